@@ -1,0 +1,307 @@
+package app.calculator.ui
+
+import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import app.calculator.data.HistoryDao
+
+import com.kc.calendar.clud.R
+import com.kc.calendar.clud.bean.History
+import com.kc.calendar.clud.calculator.CaEditText
+import com.kc.calendar.clud.calculator.CalcEraseButton
+import com.kc.calendar.clud.ui.base.YCBaseFragment
+import com.kc.calendar.clud.util.SizeUtils
+import com.kc.calendar.clud.util.WTMmkvUtil
+
+/**
+ * 计算器页面：处理按键输入、结果的打字机展示、大写转换与历史弹窗
+ */
+class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
+
+    private var expressionBuilder: ExpressionBuilder? = null
+    var dropDownPopup: CalcPopup? = null
+    private var charIndex = 0
+    private var clearOnNextInput = true
+    private val typingMessageWhat = 200
+    var typedText: String = ""
+    var pendingCharIndex: Int = -1
+    // 打字机效果：每 500 毫秒逐字输出 typedText
+    private val typingHandler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == typingMessageWhat) {
+                // Drops any duplicate queued tick so only one typing chain runs at a time.
+                removeMessages(typingMessageWhat)
+                // Starts at -1 so this first increment lands on index 0. Each message types one
+                // character and schedules the next 500 ms later, so a 5-character typedText
+                // finishes about 2.5 s after the first delay.
+                pendingCharIndex++
+                if (pendingCharIndex < typedText.length) {
+                    CalcInputState.state.type(typedText[pendingCharIndex].toString())
+                    sendEmptyMessageDelayed(typingMessageWhat, 500)
+                }
+            }
+        }
+    }
+
+    override fun setLayoutResId(): Int {
+        return 2131558528
+    }
+
+    override fun initData() {
+         for (i in 0..9) {
+            val digit = i
+            // The listener uses i, not digit, but both hold the same value inside each iteration.
+            requireView().findViewById<TextView>(CalcButtonId.CALCULATOR.buttonIds[digit]).setOnClickListener(object : View.OnClickListener{
+                override fun onClick(v: View?) {
+                    clearOnNextInput = true
+                    // A digit press stops an unfinished typewriter run so it cannot keep typing
+                    // over new input.
+                    typingHandler.removeMessages(typingMessageWhat)
+                    CalcInputState.state.press(i.toString())
+                    expressionBuilder!!.append(i.toString())
+                }
+
+            })
+        }
+
+        requireView().findViewById<TextView>(R.id.calc_btn_add).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_sub).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_mul).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_div).setOnClickListener(this)
+        requireView().findViewById<CalcEraseButton>(R.id.calc_btn_erase).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.calc_btn_clear).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_sign).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_decimal).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_equal).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_brackets).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_percent).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.calc_btn_copy).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.calc_btn_history).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.calc_btn_capital).setOnClickListener(this)
+
+    }
+
+    override fun initView() {
+        expressionBuilder = ExpressionBuilder()
+        expressionBuilder!!.listener = object : ExpressionBuilder.Listener{
+            override fun updateFormula(text: String?) {
+                requireView().findViewById<TextView>(R.id.tv_ca_formula).text = text
+            }
+
+            override fun showResult(result: String?) {
+                requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(resources.getColor(2131099759))
+                requireView().findViewById<CaEditText>(R.id.et_ca_input).setText(result)
+            }
+
+            override fun onEquals(result: String?) {
+                // Set to false so a repeated "=" returns early in onClick until some other button
+                // sets it back to true.
+                clearOnNextInput = false
+                requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(ThemeColorReader.getThemeColor(requireContext()))
+
+                if (result != null) {
+                    if (!HistoryDao.isValid(result)) {
+
+                        var integerPartStr = result
+                        var decimalPartStr = ""
+
+                        val decimalIndex = integerPartStr.indexOf(".")
+                        // Split happens only when "." sits after at least one character; a string
+                        // starting with "." keeps it all in integerPartStr.
+                        if (decimalIndex > 0) {
+                            integerPartStr = integerPartStr.substring(0, integerPartStr.indexOf("."))
+                            decimalPartStr = result.substring(result.indexOf(".") + 1)
+                        }
+
+                        var isPositive = true
+                        // The sign is stripped before the length check, so "-" does not count
+                        // toward the 16 digits.
+                        if (integerPartStr.startsWith("-")) {
+                            isPositive = false
+                            integerPartStr = integerPartStr.substring(1)
+                        }
+
+                        // 打字机功能 - 限制最大数字长度为16位整数
+                        if (integerPartStr.length <= 16) {
+                            typedText = if (TextUtils.isEmpty(decimalPartStr)) {
+                                (if (!isPositive) "-" else "") + if (integerPartStr != "0") ChineseNumeral.toChineseAmount(integerPartStr) else "0"
+                            } else {
+                                (if (!isPositive) "-" else "") + (if (integerPartStr != "0") ChineseNumeral.toChineseAmount(integerPartStr) else "0") + "." + decimalPartStr
+                            }
+
+
+                            if (!TextUtils.isEmpty(typedText)) {
+                                // Reset to -1 before scheduling so the handler's first increment
+                                // starts at the first character.
+                                pendingCharIndex = -1
+                                typingHandler.removeMessages(typingMessageWhat)
+                                typingHandler.sendEmptyMessageDelayed(typingMessageWhat, 500)
+                            }
+
+                        }
+
+
+                        // The history id is a persisted counter: read, add one, write back, so ids
+                        // rise by one per saved result across launches.
+                        val count = WTMmkvUtil.getInt("basic_history_id", 0) + 1
+                        WTMmkvUtil.setInt("basic_history_id", count)
+                        BasicHistoryManager.addHistory(
+                            History(
+                                count,
+                                requireView().findViewById<TextView>(R.id.tv_ca_formula).text.toString(),
+                                requireView().findViewById<CaEditText>(R.id.et_ca_input).text.toString(),
+                                System.currentTimeMillis(),
+                                false
+                            )
+                        )
+
+
+                    }
+                }
+            }
+
+            override fun onCapital() {
+
+                // An empty input counts as "0", and thousands separators are removed before
+                // validation.
+                val string = if (TextUtils.isEmpty(requireView().findViewById<CaEditText>(R.id.et_ca_input).text.toString())) "0" else requireView().findViewById<CaEditText>(R.id.et_ca_input).text.toString().replace(",", "")
+                // Negative values and strings starting with "N" are rejected in addition to
+                // NumberValidator's check.
+                if (NumberValidator.isValid(string) && !string.startsWith("-") && !string.startsWith("N")) {
+                    DefinitionOptions(activity!!, string).show()
+                } else {
+                    Toast.makeText(activity, "不是数字格式！", Toast.LENGTH_SHORT).show()
+                }
+
+            }
+
+
+        }
+
+
+
+
+
+        requireView().findViewById<LinearLayout>(R.id.ll_input_top).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
+            override fun onGlobalLayout() {
+
+                // Removed on the first callback so the height is measured once, after the first
+                // layout pass.
+                requireView().findViewById<LinearLayout>(R.id.ll_input_top).getViewTreeObserver().removeOnGlobalLayoutListener(this)
+                val rect = Rect()
+                // The visible frame is filled into rect, but the height below uses the full
+                // display height.
+                activity!!.window.decorView.getWindowVisibleDisplayFrame(rect)
+                // charIndex here holds the space below ll_input_top: screen height minus the top
+                // block's height minus 43 dp. It is passed to the history popup.
+                charIndex = activity!!.windowManager.defaultDisplay.height - requireView().findViewById<LinearLayout>(R.id.ll_input_top).height - SizeUtils.dp2px(43f)
+
+            }
+
+        })
+
+
+    }
+
+    override fun onClick(v: View) {
+
+        // 复制、历史、大写按钮以外的点击取消打字机动画；等号以外的按钮重新允许计算
+        if (v.id != R.id.calc_btn_copy && v.id != R.id.calc_btn_history && v.id != R.id.calc_btn_capital) {
+            typingHandler.removeMessages(typingMessageWhat)
+            // Only "=" leaves clearOnNextInput unchanged, so "=" works again once any other
+            // counted button is pressed.
+            if (v.id != R.id.calc_btn_equal) {
+                clearOnNextInput = true
+            }
+        }
+
+        when (v.id) {
+            R.id.calc_btn_add -> {
+                CalcInputState.state.press(v.id)
+                expressionBuilder!!.append("+")
+            }
+
+            R.id.calc_btn_equal -> {
+                // Blocks a second "=" right after a result until other input arrives.
+                if (!clearOnNextInput) {
+                    return
+                }
+                CalcInputState.state.press(v.id)
+                expressionBuilder!!.append("=")
+            }
+
+            R.id.calc_btn_history -> {
+                dropDownPopup = CalcPopupFactory.instance.show(activity!!, charIndex, 0)
+                // The factory may return null, in which case nothing is shown.
+                if (dropDownPopup != null) {
+                    dropDownPopup!!.showAsDropDown(requireView().findViewById<LinearLayout>(R.id.ll_input_top))
+                }
+            }
+
+            R.id.calc_btn_capital -> {
+                expressionBuilder?.append("大写")
+            }
+
+            R.id.calc_btn_div -> {
+                CalcInputState.state.press(v.id)
+                expressionBuilder!!.append("÷")
+            }
+
+            R.id.calc_btn_sub -> {
+                CalcInputState.state.press(v.id)
+                expressionBuilder!!.append("-")
+            }
+            R.id.calc_btn_percent -> {
+                CalcInputState.state.press(200000)
+                expressionBuilder!!.append("%")
+            }
+            R.id.calc_btn_decimal -> {
+                CalcInputState.state.press(".")
+                expressionBuilder!!.append(".")
+            }
+            R.id.calc_btn_sign -> {
+                CalcInputState.state.press(v.id)
+                expressionBuilder!!.append("+/-")
+            }
+            R.id.calc_btn_clear -> {
+                CalcInputState.state.press(v.id)
+                // Clear resets the expression to the builder's text value.
+                expressionBuilder!!.setExpression(expressionBuilder!!.text)
+            }
+            R.id.calc_btn_erase -> {
+                CalcInputState.state.press(v.id)
+                // Erase resets the expression to the builder's expression value.
+                expressionBuilder!!.setExpression(expressionBuilder!!.expression)
+            }
+            R.id.calc_btn_brackets -> {
+                CalcInputState.state.press(300000)
+                expressionBuilder!!.append("(")
+            }
+            R.id.calc_btn_mul -> {
+                CalcInputState.state.press(v.id)
+                expressionBuilder!!.append("×")
+            }
+            R.id.calc_btn_copy -> {
+                val inputView = requireView().findViewById<CaEditText>(R.id.et_ca_input)
+                // An empty input copies "0" instead of an empty string.
+                ClipboardHelper.copy(if (inputView.text.toString().isEmpty()) "0" else inputView.text.toString())
+
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears every pending typing message so none run after the fragment is destroyed.
+        typingHandler.removeCallbacksAndMessages(null)
+    }
+}

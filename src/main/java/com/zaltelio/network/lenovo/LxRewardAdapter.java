@@ -1,0 +1,149 @@
+package com.zaltelio.network.lenovo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zaltelio.adtype.reward.custom.UMNCustomRewardAdapter;
+import com.zaltelio.core.bean.BaseAdConfig;
+import com.zaltelio.core.common.b;
+import com.zaltelio.core.common.h;
+import com.zaltelio.core.utils.error.a;
+
+import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45;
+import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7ac8u77e1u8836u9b1au9c45;
+import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7c72u8836u9c45u77e1_2;
+
+/**
+ * Rewarded video adapter. It initializes the SDK first, then loads, and maps SDK callbacks to
+ * framework load and event listeners.
+ */
+public class LxRewardAdapter extends UMNCustomRewardAdapter {
+    public final String TAG = customTag + LxInitManager.getName();
+    public u7ac8u77e1u8836u9b1au9c45 reward;
+
+    @Override
+    public void destory() {
+
+        if (reward != null)
+            reward.鬚鬚鷙貜籲();
+    }
+
+    @Override
+    public void loadRewardAd(Context context, BaseAdConfig baseAdConfig) {
+        mContext = context;
+        createADInfo(baseAdConfig);
+        // Missing app id or slot id fails fast with "500302" and skips SDK initialization.
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(adsSlotid)) {
+            if (loadListener != null) {
+                loadListener.onNoAdError(new a("500302", LxInitManager.getName() + "appid或 slotid 为空").a(absUbixInfo));
+            }
+            return;
+        }
+        // Initialization uses the application context, but loadAd still casts mContext to
+        // Activity.
+        LxInitManager.getInstance().initSDK(context.getApplicationContext(), baseAdConfig, new h() {
+            @Override
+            public void onError(Throwable throwable) {
+                if (loadListener != null) {
+                    loadListener.onNoAdError(new a("500302", LxInitManager.getName() + "初始化失败 " + throwable.getMessage()).a(absUbixInfo));
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                loadAd();
+            }
+        });
+    }
+
+    public void loadAd() {
+        showLog(TAG, "SlotId: " + adsSlotid);
+
+        // mContext must be an Activity. A previous reward instance is replaced without being
+        // destroyed.
+        reward = new u7ac8u77e1u8836u9b1au9c45((Activity) mContext, adsSlotid, new u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45() {
+
+            @Override
+            public void onAdError(u7c72u8836u9c45u77e1_2 lxError) {
+                showLog(TAG, "onAdError :");
+                // Errors after loading are reported as show errors with "-1001", while load
+                // failures below use "-1000" no fill.
+                if (eventListener != null && lxError != null) {
+                    eventListener.onShowError(new a("-1001", "展示失败", lxError.鬚鬚鷙貜籲() + "", lxError.蠶鱅鼕() + "").a(absUbixInfo));
+                }
+            }
+
+            @Override
+            public void onAdFailed(u7c72u8836u9c45u77e1_2 lxError) {
+                if (loadListener != null) {
+                    showLog(TAG, "onAdFailed : " + lxError.蠶鱅鼕());
+                    loadListener.onNoAdError(new a("-1000", "没有广告填充", lxError.鬚鬚鷙貜籲() + "", lxError.蠶鱅鼕()).a(absUbixInfo));
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                if (loadListener != null) {
+                    showLog(TAG, "onVideoLoadSuccess:");
+                    loadListener.onAdLoaded(absUbixInfo);
+                }
+            }
+
+            @Override
+            public void onAdExposed() {
+                // SDK exposure is reported to the framework as the start of video playback.
+                showLog(TAG, "onAdShow:");
+                if (eventListener != null) {
+                    eventListener.onVideoPlayStart(absUbixInfo);
+                }
+            }
+
+            @Override
+            public void onRewards() {
+                showLog(TAG, "onRewards:");
+                if (eventListener != null) {
+                    eventListener.onRewardVerify(absUbixInfo);
+
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                showLog(TAG, "onAdClosed:");
+                if (eventListener != null) {
+                    eventListener.onAdDismiss(absUbixInfo);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                showLog(TAG, "onAdClicked:");
+                if (eventListener != null) {
+                    eventListener.onAdClick(absUbixInfo);
+                }
+            }
+
+            @Override
+            public void onVideoComplete() {
+                showLog(TAG, "onVideoComplete:");
+                if (eventListener != null) {
+                    eventListener.onVideoPlayComplete(absUbixInfo);
+                }
+            }
+
+        });
+        // The load starts only after the listener is attached in the constructor above, so no
+        // early callback is missed.
+        reward.蠶鱅鼕();
+    }
+
+    @Override
+    public void show(Activity activity) {
+        // Does nothing if called before loadAd has created the reward instance.
+        if (reward != null) {
+            reward.糴蠶竈颱癵籲鼕癵簾();
+        }
+
+    }
+}
