@@ -70,7 +70,7 @@ class YCBMIFragment : YCBaseFragment() {
                         //计算结果
                         requireView().findViewById<TextView>(R.id.tv_progress).text=progress.toString()
                         requireView().findViewById<TextView>(R.id.tv_tz).text=requireView().findViewById<EditText>(R.id.et_weight).text.toString()+"kg"
-                        if(progress.toDouble()<=18.4){
+                        if(progress.toDouble()<18.5){
                             requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(2131689639)
                             requireView().findViewById<TextView>(R.id.tv_zk).text="偏瘦"
                             requireView().findViewById<TextView>(R.id.tv_jb).text="低"
@@ -79,7 +79,7 @@ class YCBMIFragment : YCBaseFragment() {
                             // bar's width, so BMI 16 gives 0.86 of width_1.
                             progress=progress.divide(BigDecimal(18.5),2,BigDecimal.ROUND_HALF_UP)
                             requireView().findViewById<TextView>(R.id.tv_progress).translationX= (progress.toDouble()*width_1).toFloat()
-                        }else if(progress.toDouble()>=18.5 && progress.toDouble()<=22.9){
+                        }else if(progress.toDouble()>=18.5 && progress.toDouble()<23.0){
                             requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(2131689642)
                             requireView().findViewById<TextView>(R.id.tv_zk).text="正常"
                             requireView().findViewById<TextView>(R.id.tv_jb).text="低"
@@ -88,7 +88,7 @@ class YCBMIFragment : YCBaseFragment() {
                             // gives 0.50 of width_2 past the end of the first bar.
                             progress=progress.subtract(BigDecimal(18)).divide(BigDecimal(3),2,BigDecimal.ROUND_HALF_UP)
                             requireView().findViewById<TextView>(R.id.tv_progress).translationX= width_1+(progress.toDouble()*width_2).toFloat()
-                        }else if(progress.toDouble()>=23.0 && progress.toDouble()<=29.9){
+                        }else if(progress.toDouble()>=23.0 && progress.toDouble()<30.0){
                             requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(2131689641)
                             requireView().findViewById<TextView>(R.id.tv_zk).text="过重"
                             requireView().findViewById<TextView>(R.id.tv_jb).text="略高"
