@@ -57,65 +57,65 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
     public void onClick(View view) {
         // A pending debounce message is cancelled and debouncing is switched on before the press
         // is handled.
-        handler.removeMessages(ClickDebouncer.debouncer.getMessageWhat());
-        ClickDebouncer.debouncer.setDebouncing(true);
+        handler.removeMessages(ScienceFragment.Companion.getMsgWhat());
+        ScienceFragment.Companion.setKeyClickEnabled(true);
         ParamChecks.checkNotNull(view);
         String buttonText;
         switch (view.getId()) {
             case R.id.calc_btn_sin_1:
                 // The same value 100000 is pushed for every function key before its label goes to
                 // the presenter.
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "sin-1";
                 // The label string is what the presenter receives, so it must match the text the
                 // presenter expects.
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
             case R.id.calc_btn_cos_1:
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "cos-1";
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
             case R.id.calc_btn_tan_1:
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "tan-1";
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
             case R.id.calc_btn_cot_1:
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "cot-1";
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
 
             case R.id.calc_btn_mod:
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "mod";
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
             case R.id.calc_btn_ln:
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "ln";
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
             case R.id.calc_btn_X_2:
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "x2";
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
             case R.id.calc_btn_X_3:
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "x3";
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
             case R.id.calc_btn_prescribe_2:
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "2√";
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
             case R.id.calc_btn_prescribe_3:
-                CalcInputState.input.push(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 buttonText = "3√";
-                presenter.onInput(buttonText);
+                presenter.input(buttonText);
                 break;
             // Views without a known id are ignored.
             default:

@@ -12,13 +12,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import app.calculator.data.HistoryDao
+import app.ui.util.isChineseText
 
 import com.kc.calendar.clud.R
 import com.kc.calendar.clud.bean.History
 import com.kc.calendar.clud.calculator.CaEditText
 import com.kc.calendar.clud.calculator.CalcEraseButton
 import com.kc.calendar.clud.ui.base.YCBaseFragment
+import com.kc.calendar.clud.ui.bmi.CheckNum
 import com.kc.calendar.clud.util.SizeUtils
 import com.kc.calendar.clud.util.WTMmkvUtil
 
@@ -27,7 +28,7 @@ import com.kc.calendar.clud.util.WTMmkvUtil
  */
 class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
 
-    private var expressionBuilder: ExpressionBuilder? = null
+    private var expressionBuilder: CalcPresenter? = null
     var dropDownPopup: CalcPopup? = null
     private var charIndex = 0
     private var clearOnNextInput = true
@@ -45,7 +46,7 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
                 // finishes about 2.5 s after the first delay.
                 pendingCharIndex++
                 if (pendingCharIndex < typedText.length) {
-                    CalcInputState.state.type(typedText[pendingCharIndex].toString())
+                    CalcInputState.instance.playKey(typedText[pendingCharIndex].toString())
                     sendEmptyMessageDelayed(typingMessageWhat, 500)
                 }
             }
@@ -66,8 +67,8 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
                     // A digit press stops an unfinished typewriter run so it cannot keep typing
                     // over new input.
                     typingHandler.removeMessages(typingMessageWhat)
-                    CalcInputState.state.press(i.toString())
-                    expressionBuilder!!.append(i.toString())
+                    CalcInputState.instance.pressKey(i.toString())
+                    expressionBuilder!!.input(i.toString())
                 }
 
             })
@@ -91,9 +92,9 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
     }
 
     override fun initView() {
-        expressionBuilder = ExpressionBuilder()
-        expressionBuilder!!.listener = object : ExpressionBuilder.Listener{
-            override fun updateFormula(text: String?) {
+        expressionBuilder = CalcPresenter()
+        expressionBuilder!!.setView(object : CalcPresenter.View{
+            override fun showFormula(text: String?) {
                 requireView().findViewById<TextView>(R.id.tv_ca_formula).text = text
             }
 
@@ -102,14 +103,14 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
                 requireView().findViewById<CaEditText>(R.id.et_ca_input).setText(result)
             }
 
-            override fun onEquals(result: String?) {
+            override fun showFinal(result: String?) {
                 // Set to false so a repeated "=" returns early in onClick until some other button
                 // sets it back to true.
                 clearOnNextInput = false
-                requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(ThemeColorReader.getThemeColor(requireContext()))
+                requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(ThemeColorReader.INSTANCE.getThemeColor(requireContext()))
 
                 if (result != null) {
-                    if (!HistoryDao.isValid(result)) {
+                    if (!isChineseText(result)) {
 
                         var integerPartStr = result
                         var decimalPartStr = ""
@@ -154,7 +155,7 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
                         // rise by one per saved result across launches.
                         val count = WTMmkvUtil.getInt("basic_history_id", 0) + 1
                         WTMmkvUtil.setInt("basic_history_id", count)
-                        BasicHistoryManager.addHistory(
+                        BasicHistoryManager.INSTANCE.addHistory(
                             History(
                                 count,
                                 requireView().findViewById<TextView>(R.id.tv_ca_formula).text.toString(),
@@ -169,15 +170,15 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
                 }
             }
 
-            override fun onCapital() {
+            override fun onDetailRequest() {
 
                 // An empty input counts as "0", and thousands separators are removed before
                 // validation.
                 val string = if (TextUtils.isEmpty(requireView().findViewById<CaEditText>(R.id.et_ca_input).text.toString())) "0" else requireView().findViewById<CaEditText>(R.id.et_ca_input).text.toString().replace(",", "")
                 // Negative values and strings starting with "N" are rejected in addition to
                 // NumberValidator's check.
-                if (NumberValidator.isValid(string) && !string.startsWith("-") && !string.startsWith("N")) {
-                    DefinitionOptions(activity!!, string).show()
+                if (CheckNum.isNumber(string) && !string.startsWith("-") && !string.startsWith("N")) {
+                    CapitalDialog(activity!!, string).show()
                 } else {
                     Toast.makeText(activity, "不是数字格式！", Toast.LENGTH_SHORT).show()
                 }
@@ -185,7 +186,7 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
             }
 
 
-        }
+        })
 
 
 
@@ -226,8 +227,8 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
 
         when (v.id) {
             R.id.calc_btn_add -> {
-                CalcInputState.state.press(v.id)
-                expressionBuilder!!.append("+")
+                CalcInputState.instance.pressKeyCode(v.id)
+                expressionBuilder!!.input("+")
             }
 
             R.id.calc_btn_equal -> {
@@ -235,12 +236,12 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
                 if (!clearOnNextInput) {
                     return
                 }
-                CalcInputState.state.press(v.id)
-                expressionBuilder!!.append("=")
+                CalcInputState.instance.pressKeyCode(v.id)
+                expressionBuilder!!.input("=")
             }
 
             R.id.calc_btn_history -> {
-                dropDownPopup = CalcPopupFactory.instance.show(activity!!, charIndex, 0)
+                dropDownPopup = HistoryPanel.INSTANCE.show(activity!!, charIndex, 0)
                 // The factory may return null, in which case nothing is shown.
                 if (dropDownPopup != null) {
                     dropDownPopup!!.showAsDropDown(requireView().findViewById<LinearLayout>(R.id.ll_input_top))
@@ -248,47 +249,47 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
             }
 
             R.id.calc_btn_capital -> {
-                expressionBuilder?.append("大写")
+                expressionBuilder?.input("大写")
             }
 
             R.id.calc_btn_div -> {
-                CalcInputState.state.press(v.id)
-                expressionBuilder!!.append("÷")
+                CalcInputState.instance.pressKeyCode(v.id)
+                expressionBuilder!!.input("÷")
             }
 
             R.id.calc_btn_sub -> {
-                CalcInputState.state.press(v.id)
-                expressionBuilder!!.append("-")
+                CalcInputState.instance.pressKeyCode(v.id)
+                expressionBuilder!!.input("-")
             }
             R.id.calc_btn_percent -> {
-                CalcInputState.state.press(200000)
-                expressionBuilder!!.append("%")
+                CalcInputState.instance.pressKeyCode(200000)
+                expressionBuilder!!.input("%")
             }
             R.id.calc_btn_decimal -> {
-                CalcInputState.state.press(".")
-                expressionBuilder!!.append(".")
+                CalcInputState.instance.pressKey(".")
+                expressionBuilder!!.input(".")
             }
             R.id.calc_btn_sign -> {
-                CalcInputState.state.press(v.id)
-                expressionBuilder!!.append("+/-")
+                CalcInputState.instance.pressKeyCode(v.id)
+                expressionBuilder!!.input("+/-")
             }
             R.id.calc_btn_clear -> {
-                CalcInputState.state.press(v.id)
-                // Clear resets the expression to the builder's text value.
-                expressionBuilder!!.setExpression(expressionBuilder!!.text)
+                CalcInputState.instance.pressKeyCode(v.id)
+                // Clear empties the expression.
+                expressionBuilder!!.execute(expressionBuilder!!.clearCommand)
             }
             R.id.calc_btn_erase -> {
-                CalcInputState.state.press(v.id)
-                // Erase resets the expression to the builder's expression value.
-                expressionBuilder!!.setExpression(expressionBuilder!!.expression)
+                CalcInputState.instance.pressKeyCode(v.id)
+                // Erase removes the last input.
+                expressionBuilder!!.execute(expressionBuilder!!.eraseCommand)
             }
             R.id.calc_btn_brackets -> {
-                CalcInputState.state.press(300000)
-                expressionBuilder!!.append("(")
+                CalcInputState.instance.pressKeyCode(300000)
+                expressionBuilder!!.input("(")
             }
             R.id.calc_btn_mul -> {
-                CalcInputState.state.press(v.id)
-                expressionBuilder!!.append("×")
+                CalcInputState.instance.pressKeyCode(v.id)
+                expressionBuilder!!.input("×")
             }
             R.id.calc_btn_copy -> {
                 val inputView = requireView().findViewById<CaEditText>(R.id.et_ca_input)

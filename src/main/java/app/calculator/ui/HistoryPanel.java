@@ -66,9 +66,9 @@ public final class HistoryPanel {
       // true while the list is not in edit mode (check boxes hidden)
       final u9f98u9dd9_2 editing = new u9f98u9dd9_2();
       editing.element = true;
-      CalcPopup historyPopup = new CalcPopup(activity, (CalcPopup.ViewBinder)(new CalcPopup.ViewBinder() {
+      CalcPopup historyPopup = new CalcPopup(activity, (CalcPopup.LayoutPopupWindowCallback)(new CalcPopup.LayoutPopupWindowCallback() {
          @Override
-         public void bindView(View view) {
+         public void onContentReady(View view) {
             // A null view leaves every holder null; every later use checks for null, so listeners
             // on a missing view do nothing.
             editBar.element = view != null ? (RelativeLayout)view.findViewById(2131363808) : null;

@@ -57,19 +57,19 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
         if (v.getId() != R.id.calc_btn_capital) {
             // Relies on ScienceFragment.instance already being set. The science screen must exist
             // before any key other than the capital one is pressed.
-            this.mHandler.removeMessages(ScienceFragment.instance.getMessageWhat());
-            ScienceFragment.instance.setBlocked(true);
+            this.mHandler.removeMessages(ScienceFragment.Companion.getMsgWhat());
+            ScienceFragment.Companion.setKeyClickEnabled(true);
         }
 
         switch(v.getId()) {
             case R.id.calc_btn_brackets_left:
                 // Both bracket keys set a delay of 300000. The other function keys set 100000, and
                 // the capital key sets none.
-                CalcInputState.state.setDelay(300000);
+                CalcInputState.instance.pressKeyCode(300000);
                 this.presenter.input("(");
                 break;
             case R.id.calc_btn_brackets_right:
-                CalcInputState.state.setDelay(300000);
+                CalcInputState.instance.pressKeyCode(300000);
                 this.presenter.input(")");
                 break;
             case R.id.calc_btn_capital:
@@ -78,31 +78,31 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
                 this.presenter.input("大写");
                 break;
             case R.id.calc_btn_cos:
-                CalcInputState.state.setDelay(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 this.presenter.input("cos");
                 break;
             case R.id.calc_btn_cot:
-                CalcInputState.state.setDelay(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 this.presenter.input("cot");
                 break;
             case R.id.calc_btn_lg:
-                CalcInputState.state.setDelay(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 this.presenter.input("lg");
                 break;
             case R.id.calc_btn_power:
-                CalcInputState.state.setDelay(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 this.presenter.input("^");
                 break;
             case R.id.calc_btn_prescribe:
-                CalcInputState.state.setDelay(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 this.presenter.input("√");
                 break;
             case R.id.calc_btn_sin:
-                CalcInputState.state.setDelay(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 this.presenter.input("sin");
                 break;
             case R.id.calc_btn_tan:
-                CalcInputState.state.setDelay(100000);
+                CalcInputState.instance.pressKeyCode(100000);
                 this.presenter.input("tan");
             // The tan case has no break and falls into the empty default, so the result is the
             // same as breaking.

@@ -15,17 +15,18 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.calculator.model.isInvalidResult
 import app.guide.Guide
 import app.guide.listener.GuideViewBinder
 import app.guide.model.GuidePage
 import app.guide.ui.GuideLayer
 import app.imageloader.GuideImageLoader
+import app.ui.util.isChineseText
 import com.kc.calendar.clud.R
 import com.kc.calendar.clud.bean.History
 import com.kc.calendar.clud.calculator.CaEditText
 import com.kc.calendar.clud.calculator.CalcEraseButton
 import com.kc.calendar.clud.ui.base.YCBaseFragment
+import com.kc.calendar.clud.ui.bmi.CheckNum
 import com.kc.calendar.clud.util.SPUtils
 import com.kc.calendar.clud.util.SizeUtils
 import com.kc.calendar.clud.util.ToastUtils
@@ -140,10 +141,10 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
             override fun showFinal(result: String?) {
                 keyClickEnabled = false
                 val tvResult: EditText = requireView().findViewById(R.id.et_ca_input)
-                tvResult.setTextColor(ThemeColor.getThemeColor(requireContext()));
+                tvResult.setTextColor(ThemeColorReader.INSTANCE.getThemeColor(requireContext()));
                 // A null or invalid result returns here, so no replay runs and no history entry is
                 // written.
-                if (result == null || result.isInvalidResult()) return
+                if (result == null || isChineseText(result)) return
                 var resultSb = result
                 val i = result.indexOf(".")
                 var front = ""
@@ -191,7 +192,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
                 // string s.
                 val tvResultStr = requireView().findViewById<EditText>(R.id.et_ca_input).text.toString()
 
-                ScienceHistoryManager.addHistory(
+                ScienceHistoryManager.INSTANCE.addHistory(
                     History(
                         id,
                         formula,
@@ -213,10 +214,10 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
                         .replace(",", "")
                 // Negative values and text starting with "N" are rejected even when the validator
                 // accepts them.
-                if (!NumberValidator.isNumber(raw) || raw.startsWith("-") || raw.startsWith("N")) {
+                if (!CheckNum.isNumber(raw) || raw.startsWith("-") || raw.startsWith("N")) {
                     Toast.makeText(getActivity(), "不是数字格式！", Toast.LENGTH_SHORT).show();
                 } else {
-                    DefinitionOptions(requireActivity(), raw).show()
+                    CapitalDialog(requireActivity(), raw).show()
                 }
             }
         })
@@ -326,12 +327,12 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
                 if (requireView().findViewById<Button>(R.id.calc_btn_angle).getText() == "角度制") {
                     requireView().findViewById<Button>(R.id.calc_btn_angle).setText("弧度制")
                     ToastUtils.showShort("已切换到弧度制")
-                    angleMode = presenter.degrees
+                    angleMode = presenter.radians
 
                 } else if (requireView().findViewById<Button>(R.id.calc_btn_angle).getText() == "弧度制") {
                     requireView().findViewById<Button>(R.id.calc_btn_angle).setText("角度制")
                     ToastUtils.showShort("已切换到角度制")
-                    angleMode = presenter.radians
+                    angleMode = presenter.degrees
                 }
                 // If the label matches neither text, angleMode keeps its previous value, and that
                 // value is sent again.
@@ -362,7 +363,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
             R.id.calc_btn_history -> {
                 // The third argument, 1, is passed unchanged to the popup factory. The offset
                 // comes from the layout listener above.
-                popup = CalcPopupFactory.instance.show(requireActivity(), popupOffset, 1)
+                popup = HistoryPanel.INSTANCE.show(requireActivity(), popupOffset, 1)
                 popup?.showAsDropDown(requireView().findViewById<LinearLayout>(R.id.ll_science_top))
             }
 

@@ -5,26 +5,34 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.calculator.ui.CalcTabFragment
 import com.kc.calendar.clud.ui.bmi.YCBMIFragment
 
 /** The launcher: the app's top-level pages behind a bottom row of tabs. */
 class MainActivity : FragmentActivity() {
 
+    /** The tabs' pages; pages add fragments of their own to the same manager. */
+    private val pages = ArrayList<Fragment>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         addPage("BMI", YCBMIFragment())
+        addPage("计算器", CalcTabFragment())
         findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(0).performClick()
     }
 
     /** A tab that shows [page]; each page is added once and keeps its state while hidden. */
-    private fun addPage(title: String, page: Fragment) = addTab(title) { tab ->
-        val tabs = findViewById<LinearLayout>(R.id.ll_main_tabs)
-        for (i in 0 until tabs.childCount) tabs.getChildAt(i).isSelected = tabs.getChildAt(i) == tab
-        val transaction = supportFragmentManager.beginTransaction()
-        supportFragmentManager.fragments.forEach { transaction.hide(it) }
-        if (page.isAdded) transaction.show(page) else transaction.add(R.id.fl_main_content, page)
-        transaction.commitNow()
+    private fun addPage(title: String, page: Fragment) {
+        pages.add(page)
+        addTab(title) { tab ->
+            val tabs = findViewById<LinearLayout>(R.id.ll_main_tabs)
+            for (i in 0 until tabs.childCount) tabs.getChildAt(i).isSelected = tabs.getChildAt(i) == tab
+            val transaction = supportFragmentManager.beginTransaction()
+            pages.filter { it.isAdded }.forEach { transaction.hide(it) }
+            if (page.isAdded) transaction.show(page) else transaction.add(R.id.fl_main_content, page)
+            transaction.commitNow()
+        }
     }
 
     /** Adds a tab to the bottom row that runs [onClick] with itself when tapped. */

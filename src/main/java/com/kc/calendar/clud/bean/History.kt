@@ -1,0 +1,10 @@
+package com.kc.calendar.clud.bean
+
+/** One saved calculator result; stored as JSON, where `isSelected` may be missing in old data. */
+class History(
+    var id: Int,
+    var expression: String,
+    var result: String,
+    var time: Long,
+    var isSelected: Boolean?
+)
