@@ -1,5 +1,6 @@
 package com.kc.calendar.clud
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.calculator.ui.CalcTabFragment
 import com.kc.calendar.clud.ui.bmi.YCBMIFragment
+import com.kc.calendar.clud.ui.calendar.YCAlmanacActivity
+import lib.calendar.core.core.almanac.util.CalendarDateUtils
 
 /** The launcher: the app's top-level pages behind a bottom row of tabs. */
 class MainActivity : FragmentActivity() {
@@ -19,6 +22,7 @@ class MainActivity : FragmentActivity() {
         setContentView(R.layout.activity_main)
         addPage("BMI", YCBMIFragment())
         addPage("计算器", CalcTabFragment())
+        addTab("黄历") { startActivity(Intent(this, YCAlmanacActivity::class.java).putExtra("time", CalendarDateUtils.getTodayDate())) }
         findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(0).performClick()
     }
 

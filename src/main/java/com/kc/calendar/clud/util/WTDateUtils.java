@@ -1,8 +1,10 @@
 package com.kc.calendar.clud.util;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /** Date texts for the pages. */
 public final class WTDateUtils {
@@ -12,5 +14,20 @@ public final class WTDateUtils {
     /** The date and time of a moment, e.g. 2024-02-10 08:30. */
     public static String getStandardDate(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+    }
+
+    /** 星期一 to 星期日 of a date (1-based month). */
+    public static String getWeek(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, day);
+        return "星期" + "日一二三四五六".charAt(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+    }
+
+    /** The local day of [date] as a day count, so that days order and subtract. */
+    public static int getDayInt(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        long local = date.getTime() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        return (int) Math.floorDiv(local, TimeUnit.DAYS.toMillis(1));
     }
 }

@@ -88,7 +88,7 @@ public final class YCAlmanacActivity extends YCBaseActivity {
         if (findViewById(com.kc.calendar.clud.R.id.rcv_time_yj) == null) {
             return;
         }
-        lib.lib.core.core.core.BaseListAdapter<TimeParameterBean, BaseViewHolder> adapter = new YCHourAdapter();
+        com.chad.library.adapter.base.BaseQuickAdapter<TimeParameterBean, BaseViewHolder> adapter = new YCHourAdapter();
         RecyclerView rcvTimeYj = findViewById(com.kc.calendar.clud.R.id.rcv_time_yj);
         ParamChecks.checkNotNullValue(rcvTimeYj, "rcv_time_yj");
         rcvTimeYj.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

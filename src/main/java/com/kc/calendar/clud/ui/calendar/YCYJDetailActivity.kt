@@ -139,12 +139,11 @@ class YCYJDetailActivity : YCBaseActivity() {
         calendarToStart.time = startDate
         dayList = ArrayList()
         // Back up one day so the loop can step forward before each check; the first pass then
-        // lands on startDate itself, and the loop still runs one more step after reaching
-        // endDate's day, so the last day tested is the day after endDate.
+        // lands on startDate itself, and the last day tested is endDate's day.
         calendarToStart.add(Calendar.DAY_OF_MONTH, -1)
         // Compares whole-day values from getDayInt rather than raw times, so the time of day on
         // startDate (set from Date()) does not drop the end day.
-        while (WTDateUtils.getDayInt(endDate) >= WTDateUtils.getDayInt(calendarToStart.time)) {
+        while (WTDateUtils.getDayInt(endDate) > WTDateUtils.getDayInt(calendarToStart.time)) {
             calendarToStart.add(Calendar.DAY_OF_MONTH, 1)
             // Each day is tested against the list of the chosen kind: yiList when type is 1,
             // jiList otherwise. A day is added at most once, because the inner loop breaks on the

@@ -1,0 +1,32 @@
+// Stand-in for an unserved lunar-calendar library: a Gregorian day with its week day, handed on to cn.6tail:lunar.
+package lunar.calendar.core;
+
+import com.nlf.calendar.Solar;
+
+import java.util.Date;
+
+public final class CalcPopup {
+    private final Solar solar;
+
+    public CalcPopup(Date date) {
+        solar = Solar.fromDate(date);
+    }
+
+    public int getYear() {
+        return solar.getYear();
+    }
+
+    /** 1-based. */
+    public int getMonth() {
+        return solar.getMonth();
+    }
+
+    public int getDay() {
+        return solar.getDay();
+    }
+
+    /** 一 to 日. */
+    public String getWeekName() {
+        return solar.getWeekInChinese();
+    }
+}
