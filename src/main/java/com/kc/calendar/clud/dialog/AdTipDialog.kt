@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.kc.calendar.clud.R
 
 class AdTipDialog(val activity: Activity) : Dialog(activity, R.style.dialog), View.OnClickListener {
 
