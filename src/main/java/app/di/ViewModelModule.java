@@ -33,7 +33,7 @@ public final class ViewModelModule extends Lambda implements Function1 {
     }
 
     private static final void declareFeedbackViewModel(Module module) {
-        FeedbackViewModelDefinition definitionFunction = FeedbackViewModelDefinition.INSTANCE;
+        FeedbackViewModelFactory definitionFunction = FeedbackViewModelFactory.INSTANCE;
         Kind kind = Kind.Factory;
         // Factory kind means every lookup builds a new FeedbackViewModel instead of sharing one
         // instance, which view models need since each screen owns its own.
@@ -48,7 +48,7 @@ public final class ViewModelModule extends Lambda implements Function1 {
     }
 
     private static final void declareSplashViewModel(Module module) {
-        SplashViewModelDefinition definitionFunction1 = SplashViewModelDefinition.INSTANCE;
+        SplashViewModelFactory definitionFunction1 = SplashViewModelFactory.INSTANCE;
         Kind kind1 = Kind.Factory;
         BeanDefinition<Object> singleInstanceFactoryDefinition1 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SplashViewModel.class));
         singleInstanceFactoryDefinition1.setDefinition(definitionFunction1);
@@ -70,7 +70,7 @@ public final class ViewModelModule extends Lambda implements Function1 {
     }
 
     private static final void declareWeatherViewModel(Module module) {
-        WeatherViewModelDefinition definitionFunction3 = WeatherViewModelDefinition.INSTANCE;
+        WeatherViewModelFactory definitionFunction3 = WeatherViewModelFactory.INSTANCE;
         Kind kind3 = Kind.Factory;
         BeanDefinition<Object> singleInstanceFactoryDefinition3 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(WeatherViewModel.class));
         singleInstanceFactoryDefinition3.setDefinition(definitionFunction3);

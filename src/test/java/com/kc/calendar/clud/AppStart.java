@@ -14,9 +14,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.kc.calendar.clud.api.YCRetrofitClient;
+
+import standin.server.WeatherServer;
+
 /**
- * The app's start (README): runs the launcher activity under Robolectric with native graphics and
- * writes a PNG of its screen to target/screens/.
+ * The app's start (README): starts the weather server stand-in on a free loopback port and points
+ * the app at it, runs the launcher activity under Robolectric with native graphics and writes a PNG
+ * of its screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +30,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        WeatherServer server = WeatherServer.start(0);
+        System.setProperty(YCRetrofitClient.SERVER_PROPERTY, server.url());
+        System.out.println("weather stand-in at " + server.url());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
