@@ -128,25 +128,20 @@ public final class WeatherServer {
         return form;
     }
 
-    /** The city by id, else by its most precise place name given (area, then city, then province). */
+    /**
+     * The city by id, else by district, else by city (a district it has no row for gets its city's
+     * weather); by province only when no district or city was given.
+     */
     private City find(Map<String, String> form) {
-        for (City city : cities) {
-            if (city.id.equals(form.get("id"))) {
-                return city;
-            }
-        }
-        String[][] levels = {{form.get("area"), "district"}, {form.get("city"), "city"}, {form.get("province"), "province"}};
-        for (String[] level : levels) {
-            if (level[0] == null || level[0].isEmpty()) {
-                continue;
-            }
+        boolean placeGiven = !form.getOrDefault("area", "").isEmpty() || !form.getOrDefault("city", "").isEmpty();
+        for (String key : placeGiven ? new String[]{"id", "area", "city"} : new String[]{"id", "province"}) {
+            String wanted = form.getOrDefault(key, "");
             for (City city : cities) {
-                String name = level[1].equals("district") ? city.district : level[1].equals("city") ? city.city : city.province;
-                if (bare(name).equals(bare(level[0]))) {
+                String name = key.equals("id") ? city.id : key.equals("area") ? city.district : key.equals("city") ? city.city : city.province;
+                if (!wanted.isEmpty() && bare(name).equals(bare(wanted))) {
                     return city;
                 }
             }
-            return null;
         }
         return null;
     }
