@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.calculator.ui.CalcTabFragment
 import com.kc.calendar.clud.ui.bmi.YCBMIFragment
 import com.kc.calendar.clud.ui.calendar.YCAlmanacActivity
+import com.kc.calendar.clud.ui.home.YCHomeFragment
 import lib.calendar.core.core.almanac.util.CalendarDateUtils
 
 /** The launcher: the app's top-level pages behind a bottom row of tabs. */
@@ -23,6 +24,7 @@ class MainActivity : FragmentActivity() {
         addPage("BMI", YCBMIFragment())
         addPage("计算器", CalcTabFragment())
         addTab("黄历") { startActivity(Intent(this, YCAlmanacActivity::class.java).putExtra("time", CalendarDateUtils.getTodayDate())) }
+        addPage("天气", YCHomeFragment())
         findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(0).performClick()
     }
 
