@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.calculator.ui.CalcTabFragment
 import com.kc.calendar.clud.ui.bmi.YCBMIFragment
 import com.kc.calendar.clud.ui.calendar.YCAlmanacActivity
+import com.kc.calendar.clud.ui.home.YCDay15Fragment
 import com.kc.calendar.clud.ui.home.YCHomeFragment
 import lib.calendar.core.core.almanac.util.CalendarDateUtils
 
@@ -25,6 +26,7 @@ class MainActivity : FragmentActivity() {
         addPage("计算器", CalcTabFragment())
         addTab("黄历") { startActivity(Intent(this, YCAlmanacActivity::class.java).putExtra("time", CalendarDateUtils.getTodayDate())) }
         addPage("天气", YCHomeFragment())
+        addPage("15日", YCDay15Fragment())
         findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(0).performClick()
     }
 

@@ -22,6 +22,13 @@ public final class WTDateUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
+    /** The day of the week of [date]: 1 Sunday to 7 Saturday. */
+    public static int getDayOfWeek(Date date) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(java.util.Calendar.DAY_OF_WEEK);
+    }
+
     /** Whole days from the day of [from] to the day of [to]; negative when [to] is earlier. */
     public static int getIntervalDaysByDate(Date from, Date to) {
         return WTDateUtils.getDayInt(to) - WTDateUtils.getDayInt(from);

@@ -27,7 +27,7 @@ object WeatherTools {
         else -> R.drawable.ic_wt_fog
     }
 
-    /** 优, 良, 轻度污染, 中度污染, 重度污染 or 严重污染 of an AQI; with [type] 1, prefixed with 空气. */
+    /** 优, 良, 轻度污染, 中度污染, 重度污染 or 严重污染 of an AQI; with [type] 1 the short name shown after 空气 (轻度, 中度 ...). */
     fun getAirQualityText(aqi: Int, type: Int = 0): String {
         val text = when {
             aqi <= 50 -> "优"
@@ -37,7 +37,7 @@ object WeatherTools {
             aqi <= 300 -> "重度污染"
             else -> "严重污染"
         }
-        return if (type == 1) "空气$text" else text
+        return if (type == 1) text.removeSuffix("污染") else text
     }
 
     private fun status(value: Int, limits: IntArray): String = when {

@@ -55,7 +55,7 @@ class YCAirQualityActivity : YCBaseActivity() {
         val moji = extra<MojiAqiBean>("mojiAqi")
         val aqi = hf?.index ?: moji?.value?.toDoubleOrNull()?.toInt() ?: 0
         findViewById<TextView>(R.id.tv_aqi_value).text = aqi.toString()
-        findViewById<TextView>(R.id.tv_aqi_quality).text = WeatherTools.getAirQualityText(aqi, 1)
+        findViewById<TextView>(R.id.tv_aqi_quality).text = "空气" + WeatherTools.getAirQualityText(aqi)
         val pollutants = if (hf != null) listOf("PM2.5" to hf.pm25, "PM10" to hf.pm10, "SO₂" to hf.so2, "NO₂" to hf.no2, "O₃" to hf.o3, "CO" to hf.co)
         else listOf("PM2.5" to moji?.pm25C, "PM10" to moji?.pm10C, "SO₂" to moji?.so2C, "NO₂" to moji?.no2C, "O₃" to moji?.o3C, "CO" to moji?.coC)
         rows(R.id.ll_pollutants, pollutants.map { (name, value) -> "$name  ${value ?: "-"}" })

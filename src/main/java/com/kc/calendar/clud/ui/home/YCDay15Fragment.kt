@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
 
 import ext.widget.text.TextColorUtils
 
-import ext.inject.core.viewmodel.owner.android.extensions.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class YCDay15Fragment : YCBaseVMFragment<WeatherViewModel>() {
 
@@ -66,7 +66,7 @@ class YCDay15Fragment : YCBaseVMFragment<WeatherViewModel>() {
     }
 
     override fun initVM(): WeatherViewModel? {
-        return getViewModel(this, WeatherViewModel::class, null, null)
+        return getViewModel(WeatherViewModel::class, null, null)
     }
 
     override fun initView() {
@@ -615,7 +615,7 @@ class YCDay15Fragment : YCBaseVMFragment<WeatherViewModel>() {
      * Handles one location result, then detaches itself below, so each requestLocation call gets a
      * single callback.
      */
-    private val observer = Observer { observable, _ ->
+    private val observer: Observer = Observer { observable, _ ->
         val tmp = observable as WTLocationUtils
         val city = tmp.city
         // State 1 is treated as a successful fix. Any other state only clears the dialog and shows
