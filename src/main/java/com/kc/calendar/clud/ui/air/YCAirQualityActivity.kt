@@ -16,7 +16,6 @@ import com.kc.calendar.clud.ui.base.YCBaseActivity
 import com.kc.calendar.clud.util.WTDateUtils
 import com.kc.calendar.clud.util.WTStatusBarUtil
 import com.kc.calendar.clud.util.WeatherTools
-import java.io.Serializable
 
 /** The air quality of a place: its AQI, the pollutants and the forecast it is given (from either provider). */
 class YCAirQualityActivity : YCBaseActivity() {
@@ -59,8 +58,8 @@ class YCAirQualityActivity : YCBaseActivity() {
         val pollutants = if (hf != null) listOf("PM2.5" to hf.pm25, "PM10" to hf.pm10, "SO₂" to hf.so2, "NO₂" to hf.no2, "O₃" to hf.o3, "CO" to hf.co)
         else listOf("PM2.5" to moji?.pm25C, "PM10" to moji?.pm10C, "SO₂" to moji?.so2C, "NO₂" to moji?.no2C, "O₃" to moji?.o3C, "CO" to moji?.coC)
         rows(R.id.ll_pollutants, pollutants.map { (name, value) -> "$name  ${value ?: "-"}" })
-        val forecast = extra<ArrayList<HFAirqualityBean>>("hfForecast")?.map { "${WTDateUtils.getWeek(it.date ?: "")}  ${it.index}  ${it.category}" }
-            ?: extra<ArrayList<MojiAqiForecastBean>>("mojiForecast")?.map { "${WTDateUtils.getWeek(it.date ?: "")}  ${it.value}  ${WeatherTools.getAirQualityText(it.value)}" }
+        val forecast = extra<ArrayList<HFAirqualityBean>>("hfForecast")?.map { "${it.date?.let { WTDateUtils.getWeek(it) } ?: ""}  ${it.index}  ${it.category}" }
+            ?: extra<ArrayList<MojiAqiForecastBean>>("mojiForecast")?.map { "${it.date?.let { WTDateUtils.getWeek(it) } ?: ""}  ${it.value}  ${WeatherTools.getAirQualityText(it.value)}" }
         rows(R.id.ll_air_forecast, forecast ?: emptyList())
     }
 

@@ -34,7 +34,7 @@ class YCRainDetailActivity : YCBaseActivity() {
         list.layoutManager = LinearLayoutManager(this)
         val adapter = object : BaseQuickAdapter<MojiForecastBean, BaseViewHolder>(R.layout.yc_item_city_search) {
             override fun convert(holder: BaseViewHolder, item: MojiForecastBean) {
-                holder.setText(R.id.tv_city_name, "${item.predictDate} ${WTDateUtils.getWeek(item.predictDate ?: "")}  " +
+                holder.setText(R.id.tv_city_name, "${item.predictDate} ${item.predictDate?.let { WTDateUtils.getWeek(it) } ?: ""}  " +
                     "${item.conditionDay}  ${item.tempNight}~${item.tempDay}°")
             }
         }
