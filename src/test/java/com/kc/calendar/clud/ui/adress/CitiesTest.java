@@ -7,13 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
-import android.view.View;
-import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.kc.calendar.clud.bean.AdressManagerBean;
 import com.kc.calendar.clud.bean.MessageEvent;
@@ -34,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /** The chosen cities: the city manager, and the location city. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,31 +63,20 @@ public class CitiesTest {
         return names;
     }
 
-    /** Types [name] into the search and taps the first city found. */
-    private static void add(Activity manager, String name) {
-        ((EditText) manager.findViewById(R.id.et_city_search)).setText(name);
-        row(manager, R.id.rv_city_search, 0).performClick();
-    }
 
-    private static View row(Activity manager, int list, int index) {
-        RecyclerView view = manager.findViewById(list);
-        view.measure(0, 0);
-        view.layout(0, 0, 720, 2000);
-        return view.getChildAt(index);
-    }
 
     @Test
     public void managerAddsDeletesAndSelects() {
         Activity manager = Robolectric.buildActivity(YCCityManagerActivity.class).setup().get();
-        add(manager, "东城");
-        add(manager, "黄浦");
+        CityTrials.add(manager, "东城");
+        CityTrials.add(manager, "黄浦");
         assertEquals(List.of("东城区*", "黄浦区"), names());
         assertEquals(List.of("101010100 city_select_change", "101020100 city_select_change"), events.seen);
 
-        row(manager, R.id.rv_city_select, 0).findViewById(R.id.tv_city_delete).performClick();
+        CityTrials.row(manager, R.id.rv_city_select, 0).findViewById(R.id.tv_city_delete).performClick();
         assertEquals(Collections.singletonList("黄浦区*"), names());
 
-        row(manager, R.id.rv_city_select, 0).performClick();
+        CityTrials.row(manager, R.id.rv_city_select, 0).performClick();
         assertEquals("101020100 city_select", events.seen.get(events.seen.size() - 1));
         assertTrue(manager.isFinishing());
     }
@@ -110,17 +92,9 @@ public class CitiesTest {
         assertEquals(0, (int) heard[0].state);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.96);
-        fix.setLongitude(116.30);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("北京市");
-        address.setLocality("北京市");
-        address.setSubLocality("海淀区");
-        shadowOf(WTLocationUtils.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(address));
+        CityTrials.fixInHaidian();
 
-        add(Robolectric.buildActivity(YCCityManagerActivity.class).setup().get(), "黄浦");
+        CityTrials.add(Robolectric.buildActivity(YCCityManagerActivity.class).setup().get(), "黄浦");
         WTLocationUtils.getInstance().startLocation();
         assertEquals(1, (int) heard[0].state);
         assertEquals(1, WTCityUtils.INSTANCE.updateLocation(heard[0]));

@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -23,10 +21,10 @@ import com.kc.calendar.clud.MainActivity;
 import com.kc.calendar.clud.R;
 import com.kc.calendar.clud.bean.AdressManagerBean;
 import com.kc.calendar.clud.bean.MessageEvent;
+import com.kc.calendar.clud.ui.adress.CityTrials;
 import com.kc.calendar.clud.ui.adress.dialog.YCRequestLocationPermissionDialog;
 import com.kc.calendar.clud.ui.adress.dialog.YCRequestLocationPermissionDialog2;
 import com.kc.calendar.clud.util.WTCityUtils;
-import com.kc.calendar.clud.util.WTLocationUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,9 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /** The 15-day page: the location city's days. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,15 +107,7 @@ public class YCDay15FragmentTest extends WeatherScreen {
         tapTitle();
         assertEquals("定位失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.96);
-        fix.setLongitude(116.30);
-        shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("北京市");
-        address.setLocality("北京市");
-        address.setSubLocality("海淀区");
-        shadowOf(WTLocationUtils.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(address));
+        CityTrials.fixInHaidian();
         tapTitle();
         idle(200);
         assertEquals("海淀区", WTCityUtils.INSTANCE.queryLocationCity().getDistrict());

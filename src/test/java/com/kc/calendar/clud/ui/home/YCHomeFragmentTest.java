@@ -8,20 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.kc.calendar.clud.R;
 import com.kc.calendar.clud.bean.AdressManagerBean;
+import com.kc.calendar.clud.ui.adress.CityTrials;
 import com.kc.calendar.clud.ui.adress.YCCityManagerActivity;
 import com.kc.calendar.clud.util.WTCityUtils;
-import com.kc.calendar.clud.util.WTLocationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /** The weather home page: its cities, the manager, the location city. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +43,7 @@ public class YCHomeFragmentTest extends WeatherScreen {
         return Robolectric.buildActivity(YCCityManagerActivity.class, intent).setup().get();
     }
 
-    private static View row(Activity manager, int list, int index) {
-        RecyclerView view = manager.findViewById(list);
-        view.measure(0, 0);
-        view.layout(0, 0, 720, 2000);
-        return view.getChildAt(index);
-    }
 
-    private static void add(Activity manager, String name) {
-        ((EditText) manager.findViewById(R.id.et_city_search)).setText(name);
-        row(manager, R.id.rv_city_search, 0).performClick();
-    }
 
     @Test
     public void emptyHomeShowsTheAppName() {
@@ -73,20 +56,20 @@ public class YCHomeFragmentTest extends WeatherScreen {
     public void managerChangesThePages() {
         openWeather();
         Activity manager = manager();
-        add(manager, "东城");
-        add(manager, "黄浦");
+        CityTrials.add(manager, "东城");
+        CityTrials.add(manager, "黄浦");
         idle(0);
         assertEquals(2, pager().getAdapter().getCount());
         assertEquals("东城区", text(R.id.tvHeadAddress));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator).getVisibility());
 
-        row(manager, R.id.rv_city_select, 1).performClick();
+        CityTrials.row(manager, R.id.rv_city_select, 1).performClick();
         idle(0);
         assertEquals(1, pager().getCurrentItem());
         assertEquals("黄浦区", text(R.id.tvHeadAddress));
 
         Activity again = manager();
-        row(again, R.id.rv_city_select, 0).findViewById(R.id.tv_city_delete).performClick();
+        CityTrials.row(again, R.id.rv_city_select, 0).findViewById(R.id.tv_city_delete).performClick();
         idle(0);
         assertEquals(1, pager().getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.indicator).getVisibility());
@@ -96,15 +79,7 @@ public class YCHomeFragmentTest extends WeatherScreen {
     public void aFixInAKnownDistrictBecomesTheFirstCity() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.96);
-        fix.setLongitude(116.30);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("北京市");
-        address.setLocality("北京市");
-        address.setSubLocality("海淀区");
-        shadowOf(WTLocationUtils.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(address));
+        CityTrials.fixInHaidian();
         WTCityUtils.INSTANCE.saveCitys(List.of(new AdressManagerBean("上海市", "上海市", "黄浦区", 101020100, true, false, 0, 0, null)));
 
         openWeather();
