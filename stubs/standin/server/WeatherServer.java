@@ -1,7 +1,8 @@
 // Stand-in for the app's weather server, which cannot be had here: a small JDK HTTP server on loopback.
 // POST /weather (form: province, city, area; or id) answers {code, message, data} with that day's weather of a
 // city from cities.json beside this file, in the field names the app's beans read; POST /feedback keeps what
-// it is sent. Started by the tests and by the README's start command on a free port.
+// it is sent; GET /files/NAME serves a file of files/ beside this file (the ad stand-in's picture). Started by the
+// tests and by the README's start commands on a free port.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -10,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -63,6 +65,7 @@ public final class WeatherServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/weather", this::weather);
         http.createContext("/feedback", this::feedback);
+        http.createContext("/files/", this::file);
         http.start();
     }
 
@@ -102,6 +105,18 @@ public final class WeatherServer {
         Map<?, ?> bean = gson.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
         feedback.add(String.valueOf(bean == null ? null : bean.get("content")));
         answer(exchange, 200, "success", "收到反馈");
+    }
+
+    /** GET /files/NAME: the file NAME of files/ beside this class; 404 when there is none. */
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        try (InputStream in = name.contains("/") ? null : WeatherServer.class.getResourceAsStream("files/" + name)) {
+            byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
+            exchange.sendResponseHeaders(in == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
     }
 
     private void answer(HttpExchange exchange, int code, String message, Object data) throws IOException {

@@ -193,7 +193,7 @@ public abstract class LXMediaController extends IMediaController implements View
                 centerStartBtn.setVisibility(GONE);
                 break;
             case 2:
-                startTimers();
+                startProgressTimer();
                 notifyBuffering();
                 break;
             case 3:

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mediasdk.video.core.player.api.VideoPlayer;
-import mediasdk.video.core.listener.QcVideoListener;
+import core.ads.media.player.VideoPlayer;
+import core.ads.media.common.QcVideoListener;
 
 public abstract class IMediaController extends FrameLayout implements View.OnTouchListener {
     public Timer timer;
