@@ -23,7 +23,7 @@ public class LXMediaPlayer extends FrameLayout implements VideoPlayer {
     /** How long every video plays, in milliseconds. */
     public static final int DURATION = 15_000;
     private static final int ERROR = -1, IDLE = 0, PREPARING = 1, PREPARED = 2, PLAYING = 3, PAUSED = 4,
-            BUFFERING_PAUSED = 6, COMPLETED = 7, RESUMED = 8;
+            BUFFERING_PLAYING = 5, BUFFERING_PAUSED = 6, COMPLETED = 7, RESUMED = 8;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable prepared = () -> {
@@ -95,11 +95,16 @@ public class LXMediaPlayer extends FrameLayout implements VideoPlayer {
         }
     }
 
-    /** Back to idle; the controller hides its timers and progress. */
-    public void stop() {
+    /** Back to idle, to play again from the start. */
+    public void reset() {
         handler.removeCallbacksAndMessages(null);
         state = IDLE;
         position = 0;
+    }
+
+    /** Back to idle; the controller hides its timers and progress. */
+    public void stop() {
+        reset();
         if (controller != null) {
             controller.hide();
         }
@@ -150,6 +155,10 @@ public class LXMediaPlayer extends FrameLayout implements VideoPlayer {
     @Override
     public boolean isPaused() {
         return state == PAUSED;
+    }
+
+    public boolean isBufferingPlaying() {
+        return state == BUFFERING_PLAYING;
     }
 
     @Override
