@@ -2,7 +2,9 @@
 package lib.lunar.core;
 
 import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -15,7 +17,10 @@ public final class LunarCalendarInfo {
 
     /** The lunar data of the moment [date] (its hour decides the hour items). */
     public static LunarCalendarInfo fromDate(Date date) {
-        return new LunarCalendarInfo(Lunar.fromDate(date));
+        // The moment's fields in the device's zone (Lunar.fromDate would read them in China's).
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return new LunarCalendarInfo(Solar.fromCalendar(calendar).getLunar());
     }
 
     public int getYear() {

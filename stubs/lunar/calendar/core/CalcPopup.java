@@ -3,13 +3,17 @@ package lunar.calendar.core;
 
 import com.nlf.calendar.Solar;
 
+import java.util.Calendar;
 import java.util.Date;
 
 public final class CalcPopup {
     private final Solar solar;
 
     public CalcPopup(Date date) {
-        solar = Solar.fromDate(date);
+        // The day's fields in the device's zone (Solar.fromDate would read them in China's).
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        solar = Solar.fromCalendar(calendar);
     }
 
     public int getYear() {

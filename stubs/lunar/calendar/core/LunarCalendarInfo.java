@@ -2,7 +2,9 @@
 package lunar.calendar.core;
 
 import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -10,7 +12,10 @@ public final class LunarCalendarInfo {
     private final Lunar lunar;
 
     public LunarCalendarInfo(Date date) {
-        lunar = Lunar.fromDate(date);
+        // The day's fields in the device's zone (Lunar.fromDate would read them in China's).
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        lunar = Solar.fromCalendar(calendar).getLunar();
     }
 
     public static LunarCalendarInfo fromDate(Date date) {

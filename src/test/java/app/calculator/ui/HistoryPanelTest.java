@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kc.calendar.clud.R;
 import com.kc.calendar.clud.util.SPUtils;
+import com.kc.calendar.clud.util.WTMmkvUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,14 @@ public class HistoryPanelTest extends CalcScreen {
         assertEquals("返回", text(popup, R.id.tv_history_back));
         popup.findViewById(R.id.tv_history_back).performClick();
         assertFalse(HistoryPanel.popup.isShowing());
+    }
+
+    @Test
+    public void anOldRowWithoutItsSelectedFlagOpens() {
+        WTMmkvUtil.set("basic_history_manager", "[{\"id\":1,\"expression\":\"1+1\",\"result\":\"2\",\"time\":0}]");
+        openCalculator();
+        View popup = openPopup(basic());
+        assertEquals("2", resultAt(popup, 0));
     }
 
     @Test

@@ -88,12 +88,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         final VH holder = (VH) new BaseViewHolder(view);
-        view.setOnClickListener(v -> {
-            int position = holder.getBindingAdapterPosition() - (hasHeader() ? 1 : 0);
-            if (onItemClickListener != null && position >= 0) {
-                onItemClickListener.onItemClick(this, v, position);
-            }
-        });
+        if (onItemClickListener != null) { // a row without a listener leaves its taps to the list
+            view.setOnClickListener(v -> {
+                int position = holder.getBindingAdapterPosition() - (hasHeader() ? 1 : 0);
+                if (position >= 0) {
+                    onItemClickListener.onItemClick(this, v, position);
+                }
+            });
+        }
         return holder;
     }
 

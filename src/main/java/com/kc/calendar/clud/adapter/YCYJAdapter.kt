@@ -18,6 +18,6 @@ class YCYJAdapter : BaseQuickAdapter<Date, BaseViewHolder>(R.layout.yc_item_yj_d
         holder.setText(R.id.tv_yj_date, "${day.year}年${day.month}月${day.day}日")
             .setText(R.id.tv_yj_week, "星期${day.weekName}")
             .setText(R.id.tv_yj_lunar, "农历${lunar.lunarMonth}月${lunar.lunarDay}")
-            .setText(R.id.tv_yj_days, if (days == 0) "今天" else "${days}天后")
+            .setText(R.id.tv_yj_days, if (days == 0) "今天" else if (days > 0) "${days}天后" else "${-days}天前")
     }
 }

@@ -223,10 +223,8 @@ class YCYJDetailActivity : YCBaseActivity() {
                     ) {
                         ToastUtils.showLong("抱歉，只能查询90天之内的信息，请重新选择")
                     } else {
-                        // An end date before startDate is rejected. A date on the same day still
-                        // passes, because startDate's time of day only matters when compared with
-                        // dates on earlier days.
-                        if (WTDateUtil.strToDate("$year-$month-$day", "yyyy-MM-dd").time < startDate!!.time) {
+                        // An end date on a day before startDate's is rejected; its own day passes.
+                        if (WTDateUtil.getIntervalDaysByDate(startDate, WTDateUtil.strToDate("$year-$month-$day", "yyyy-MM-dd")) < 0) {
                             ToastUtils.showLong("结束时间不能在开始时间之前，请重新选择")
                         } else {
                             endDate = WTDateUtil.strToDate("$year-$month-$day", "yyyy-MM-dd")

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class YCAlmanacActivityTest {
@@ -109,12 +113,28 @@ public class YCAlmanacActivityTest {
         assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日", text(R.id.tv_title));
     }
 
+    /** In a zone that is not China's, a tap on an hour cell opens the day's slots from 子时 on. */
     @Test
-    public void hourDetailListsTheTwelveSlots() {
-        open(2024, 2, 10);
-        tap(R.id.ll_hour_yj);
-        RecyclerView list = started(YCHourYJDetailActivity.class).findViewById(R.id.rcv_hour_detail);
-        assertEquals(12, list.getAdapter().getItemCount());
+    public void aTapOnAnHourCellOpensTheSlotsOfTheDay() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            open(2024, 2, 10);
+            assertTrue(text(R.id.tv_ganzhi_sx_week).startsWith("甲辰年 丙寅月 甲辰日"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            RecyclerView hours = activity.findViewById(R.id.rcv_time_yj);
+            View cell = hours.getChildAt(0);
+            long now = SystemClock.uptimeMillis();
+            hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.getLeft() + 1, cell.getTop() + 1, 0));
+            hours.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cell.getLeft() + 1, cell.getTop() + 1, 0));
+            RecyclerView list = started(YCHourYJDetailActivity.class).findViewById(R.id.rcv_hour_detail);
+            assertEquals(12, list.getAdapter().getItemCount());
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 20000);
+            assertEquals("子时 23:00-00:59 甲子 天牢", ((TextView) list.getChildAt(0).findViewById(R.id.tv_hour_title)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

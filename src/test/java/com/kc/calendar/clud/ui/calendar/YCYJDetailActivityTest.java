@@ -1,6 +1,7 @@
 package com.kc.calendar.clud.ui.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,11 @@ public class YCYJDetailActivityTest {
         dialog.findViewById(R.id.tv_complete).performClick();
     }
 
+    private void assertShows(int id, Calendar day) {
+        String shown = ((TextView) activity.findViewById(id)).getText().toString();
+        assertTrue(shown, shown.startsWith(day.get(Calendar.YEAR) + "." + (day.get(Calendar.MONTH) + 1) + "." + day.get(Calendar.DAY_OF_MONTH) + " "));
+    }
+
     @Test
     public void listsTheMatchingDaysOfTheNext90() {
         assertEquals("宜嫁娶", ((TextView) activity.findViewById(R.id.tv_yj_title)).getText().toString());
@@ -98,6 +104,11 @@ public class YCYJDetailActivityTest {
 
     @Test
     public void rangePickersKeepTheRangeWithin90Days() {
+        // the start (now, with its time of day) and an end on its own day
+        pick(R.id.ll_end_time, daysFromToday(0));
+        assertNull(ShadowToast.getLatestToast());
+        assertShows(R.id.tv_end_time, daysFromToday(0));
+        pick(R.id.ll_end_time, daysFromToday(90));
         pick(R.id.ll_end_time, daysFromToday(100));
         assertEquals("抱歉，只能查询90天之内的信息，请重新选择", ShadowToast.getTextOfLatestToast());
         pick(R.id.ll_end_time, daysFromToday(-1));
@@ -107,9 +118,15 @@ public class YCYJDetailActivityTest {
         Calendar start = daysFromToday(-20);
         pick(R.id.ll_start_time, start);
         Calendar end = daysFromToday(70);
-        String shown = ((TextView) activity.findViewById(R.id.tv_end_time)).getText().toString();
-        assertTrue(shown, shown.startsWith(end.get(Calendar.YEAR) + "." + (end.get(Calendar.MONTH) + 1) + "." + end.get(Calendar.DAY_OF_MONTH) + " "));
+        assertShows(R.id.tv_end_time, end);
         Date last = days().get(days().size() - 1);
         assertTrue(WTDateUtils.getDayInt(last) <= WTDateUtils.getDayInt(end.getTime()));
+        // a day before today reads N天前
+        int back = WTDateUtils.getDayInt(new Date()) - WTDateUtils.getDayInt(days().get(0));
+        assertTrue(back > 0);
+        RecyclerView list = activity.findViewById(R.id.rl_day);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 20000);
+        assertEquals(back + "天前", ((TextView) list.getChildAt(1).findViewById(R.id.tv_yj_days)).getText().toString());
     }
 }
