@@ -206,7 +206,7 @@ public final class WeatherServer {
                     "windDirDay", city.windDir, "windLevelDay", String.valueOf(city.windLevel),
                     "sunrise", TIME.format(at(day, city.sunrise)), "sunset", TIME.format(at(day, city.sunset)),
                     "moonrise", TIME.format(at(day, city.sunset).plusMinutes(50L * (d + 2))), "moonset", TIME.format(at(day, city.sunrise).plusMinutes(50L * (d + 2))),
-                    "moonphase", moonPhase(day), "updatetime", TIME.format(now)));
+                    "moonphase", moonPhase(day), "updatetime", TIME.format(day.atTime(now.toLocalTime()))));
         }
         List<Object> hourly = new ArrayList<>();
         LocalDateTime hour = now.truncatedTo(ChronoUnit.HOURS);

@@ -7,6 +7,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
@@ -65,10 +67,13 @@ public final class WTLocationUtils extends Observable {
         return geocoder;
     }
 
+    /** Reports on the main looper, after the caller's own set-up. */
     public void startLocation() {
-        city = locate(YCMyApplication.getContext());
-        setChanged();
-        notifyObservers();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            city = locate(YCMyApplication.getContext());
+            setChanged();
+            notifyObservers();
+        });
     }
 
     private LocationCity locate(Context context) {

@@ -1,7 +1,10 @@
 package com.kc.calendar.clud.util
 
+import android.app.Application
 import com.kc.calendar.clud.R
+import com.kc.calendar.clud.app.YCMyApplication
 import com.kc.calendar.clud.bean.weather.Weather
+import com.kc.calendar.clud.service.YCFrontNotify
 import java.util.Date
 
 /** Weather icons, pollutant statuses, air-quality texts, wind directions and the stored weather summary. */
@@ -70,5 +73,7 @@ object WeatherTools {
         val today = weather.mojiData?.condition?.let { "${it.condition} ${it.temp}°" }
             ?: weather.hfData?.currentconditions?.firstOrNull()?.let { "${it.weatherText} ${it.temperature?.metric?.value?.toInt()}°" }
         WTMmkvUtil.set("desktop_weather", "${if (isLocation) "定位 " else ""}$name $today ${WTDateUtils.dateToStr(Date(), "HH:mm")}")
+        // the notification shows this summary: it is posted again with the weather just loaded
+        YCFrontNotify.showNotification(YCMyApplication.context as Application)
     }
 }

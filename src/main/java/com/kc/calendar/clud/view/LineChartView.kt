@@ -16,6 +16,7 @@ class LineChartView(context: Context, attrs: AttributeSet?) : View(context, attr
     private val day = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#FF6060"); strokeWidth = 2 * density; style = Paint.Style.STROKE }
     private val night = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#52BAFF"); strokeWidth = 2 * density; style = Paint.Style.STROKE }
     private val text = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.DKGRAY; textSize = 10 * density; textAlign = Paint.Align.CENTER }
+    private val date = Paint(text)
     private var days: List<MojiForecastBean> = emptyList()
 
     fun setData(days: ArrayList<MojiForecastBean>) {
@@ -45,7 +46,10 @@ class LineChartView(context: Context, attrs: AttributeSet?) : View(context, attr
             if (i == 0) dayPath.moveTo(x, y(high)) else dayPath.lineTo(x, y(high))
             if (i == 0) nightPath.moveTo(x, y(low)) else nightPath.lineTo(x, y(low))
             canvas.drawText("$high°", x, y(high) - 4 * density, text)
-            canvas.drawText(d.predictDate?.substring(5) ?: "", x, height - 4 * density, text)
+            val label = d.predictDate?.substring(5) ?: ""
+            // each date fits its own column
+            date.textSize = minOf(10 * density, 10 * density * step * 0.9f / maxOf(1f, text.measureText(label)))
+            canvas.drawText(label, x, height - 4 * density, date)
         }
         canvas.drawPath(dayPath, day)
         canvas.drawPath(nightPath, night)

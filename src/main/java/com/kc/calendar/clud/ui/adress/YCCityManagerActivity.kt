@@ -90,6 +90,8 @@ class YCCityManagerActivity : YCBaseActivity() {
                 .setText(R.id.tv_city_tag, if (item.isLocation) "定位" else if (item.isDefault) "默认" else "")
                 .setText(R.id.tv_city_weather, item.weatherRange ?: "")
             holder.getView<View>(R.id.tv_city_delete).setOnClickListener { delete(item) }
+            // the last city stays: the home page always shows one
+            holder.getView<View>(R.id.tv_city_delete).visibility = if (data.size > 1) View.VISIBLE else View.GONE
         }
     }
 

@@ -118,11 +118,8 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
      * refresh dialog in getData.
      */
     private var isInitView: Boolean = false
-
     private var isVisibleToUser = false
-
     private var isrefresh = false
-
     private var isSetObserver = false
 
 
@@ -131,52 +128,36 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
      */
     private var type = 0
 
-
     private var toolBarPositionY = 0
-
 
     private var addressManagerBean: AdressManagerBean? = null
 
 
     private var hfData: HFDataBean? = null
-
     private var mojiData: MojiDataBean? = null
-
     private var hfAQI: HFAirqualityBean? = null
-
     private var mojiAQI: MojiAqiBean? = null
-
     private var loadingDialog: LoadingDialog? = null
-
     private var weather15Day: MutableList<Weather15DayBean>? = null
-
     private var liveIndexData: MutableList<LiveIndexBean>? = null
-
 
     private lateinit var weather15DayList: MutableList<Weather15DayBean>
 
-
     val mData: ArrayList<QualityParameterBean> = arrayListOf()
-
 
     private var weather24h: MutableList<Weather24HBean>? = null
 
 
     private lateinit var weather15dayAdapter: YCWeather15DayAdapter
-
     private var province = ""
-
     private var city = ""
-
     private var district = ""
-
 
     private fun getCityWeatherAir(airContent: String, content: Int, color: Int) {
         requireView().findViewById<TextView>(R.id.tv_city_weather_air).text = airContent
         u7ac8u7229_2.鬚鬚鷙貜籲(requireView().findViewById<TextView>(R.id.tv_city_weather_air), content)
         u7ac8u7229_2.糴蠶竈颱癵籲鼕癵簾(requireView().findViewById<TextView>(R.id.tv_city_weather_air), content)
     }
-
 
     private fun get24HourWeather() {
         val hourModels = mutableListOf<WeatherHoursModel>()
@@ -200,23 +181,19 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         requireView().findViewById<Today24HourView>(R.id.today24Hour).setHourItems(hourModels)
     }
 
-
     private fun getTodayTem(tem: String) {
         requireView().findViewById<TextView>(R.id.tv_today_tem).text = tem
     }
 
-
     private fun getTodayWeatherIcon(icon: Int) {
         requireView().findViewById<ImageView>(R.id.iv_today_weather).setImageResource(icon)
     }
-
 
     private fun getTodayWeather(weather: String?) {
         requireView().findViewById<TextView>(R.id.tv_today_weather).apply {
             text = weather
         }
     }
-
 
     private fun getTodayAir(air: String, color: Int) {
         requireView().findViewById<TextView>(R.id.tv_today_air).text = air
@@ -234,23 +211,19 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
 
     }
 
-
     private fun getTomorrowTem(tem: String) {
         requireView().findViewById<TextView>(R.id.tv_tomorrow_tem).text = tem
     }
 
-
     private fun getTomorrowWeatherIcon(icon: Int) {
         requireView().findViewById<ImageView>(R.id.iv_tomorrow_weather).setImageResource(icon)
     }
-
 
     private fun getTomorrowWeather(weather: String?) {
         requireView().findViewById<TextView>(R.id.tv_tomorrow_weather).apply {
             text = weather
         }
     }
-
 
     private fun getTomorrowAir(air: String, color: Int) {
         requireView().findViewById<TextView>(R.id.tv_tomorrow_air).text = air
@@ -261,26 +234,21 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
 
     }
 
-
     private fun getWeatherMessageTime(str: String) {
         requireView().findViewById<TextView>(R.id.tv_city_weather_message_time).text = str
     }
-
 
     private fun getWeatherText(text: String?) {
         requireView().findViewById<TextView>(R.id.tv_city_weather_text).text = text
     }
 
-
     private fun getTem(tem: String) {
         requireView().findViewById<TextView>(R.id.tv_city_weather_tem).text = tem
     }
 
-
     private fun getTs(ts: String?) {
         requireView().findViewById<MarqueeTextView>(R.id.tv_headline).text = ts
     }
-
 
     private fun getLiveIndex() {
         requireView().findViewById<RecyclerView>(R.id.rcv_live_index).layoutManager =
@@ -301,7 +269,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         }
 
     }
-
 
     private fun addData(hfLiveIndexBean: HFIndicesBean, imgRes: Int) {
         val date =
@@ -328,7 +295,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
 
     }
 
-
     private fun addMojiData(mojiLiveIndexBean: MojiLiveIndexBean, imgRes: Int) {
 
         // Moji indices are added without any date check, unlike addData, so every entry passed in
@@ -341,7 +307,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         )
 
     }
-
 
     private fun getData(isRefresh: Boolean? = false) {
         // The loading dialog appears only for an explicit refresh while the page is visible.
@@ -362,7 +327,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         // whatever observes it.
         mViewModel.getWeather(headers, params)
     }
-
 
     private fun init(isRefresh: Boolean? = false) {
         // Connectivity is checked before the address, so with no network the network-error screen
@@ -405,7 +369,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         }
     }
 
-
     // Stores the current navigation bar height and reports whether it differs from the saved one.
     private fun isReLayout(): Boolean {
         // A default of -1 makes the very first call report a change, unless the measured height is
@@ -432,10 +395,8 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         return R.layout.yc_fragment_weather;
     }
 
-
     private fun sunRise(sunRise: String) {
     }
-
 
     private fun sunSet(sunSet: String) {
     }
@@ -443,7 +404,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
     override fun initData() {
         init(true)
     }
-
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -579,7 +539,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         super.onResume()
     }
 
-
     /**
      * Records the value passed by the pager so the fragment can check it later.
      */
@@ -587,7 +546,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         super.setUserVisibleHint(isVisibleToUser)
         this.isVisibleToUser = isVisibleToUser
     }
-
 
     /**
      * Runs on the main thread, so the view lookups below are made on the UI thread; requireView()
@@ -676,7 +634,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
             View.GONE
     }
 
-
     /**
      * Switches to list mode, the reverse of setQS(), and shows the more/less row again.
      */
@@ -710,7 +667,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
             View.GONE
     }
 
-
     /**
      * Goes back to the shorter list and restores the down arrow.
      */
@@ -736,6 +692,7 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
             // The view can be gone if the fragment's view was destroyed before this ran, so stop
             // before touching any text view.
             if (tv_lunarDay == null) return
+            ll_lunarDay.visibility = View.VISIBLE
             tv_lunarDay.text = sss[0] + sss[1]
 
             tv_update_time.text = "" + dats[1] + "月" + dats[2] + "日 " + WTDateUtils.getWeekDay(datTime)
@@ -783,7 +740,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         }
     }
 
-
     /**
      *  15天的降温和降雨天数
      */
@@ -817,7 +773,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         tv_rain_jiang.text = "" + yr + "天有雨"
     }
 
-
     /**
      * 处理星象
      */
@@ -825,13 +780,11 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         todayMoonSunView.setMoonSun(dayForecast201117)
     }
 
-
     private fun showOrHide() {
         magic_indicator.visibility = View.GONE
         view_pager.visibility = View.GONE
         rl_zx.visibility = View.GONE
     }
-
 
     /**
      * 5天空气质量预报
@@ -940,7 +893,6 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         addressManagerBean?.weatherRange = weatherRange
         addressManagerBean?.let { WTCityUtils.updateCityBean(it, false) }
     }
-
 
     /**
      * 获取底部虚拟按键
@@ -1141,9 +1093,7 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
                                     tv_tomorrow_air.visibility = View.GONE
                                     tv_air.visibility = View.GONE
                                 }
-                                // A fresh list replaces weather15Day here. The observer in
-                                // initViews clears and refills whichever list is current at that
-                                // time.
+                                // A fresh list replaces weather15Day here.
                                 weather15Day = ArrayList()
                                 tv_15day_title.text = "15日预报"
                                 tv_15day_list_title.text = "查看15天天气"

@@ -39,17 +39,17 @@ public final class CityTrials {
         row(manager, R.id.rv_city_search, 0).performClick();
     }
 
-    /** A GPS fix in 北京市 海淀区, as the location providers and the Geocoder give it. */
-    public static void fixInHaidian() {
+    /** A GPS fix in [district] of the province-level [city], as the location providers and the Geocoder give it. */
+    public static void fixIn(String city, String district) {
         Context context = RuntimeEnvironment.getApplication();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.96);
         fix.setLongitude(116.30);
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Address address = new Address(Locale.CHINA);
-        address.setAdminArea("北京市");
-        address.setLocality("北京市");
-        address.setSubLocality("海淀区");
+        address.setAdminArea(city);
+        address.setLocality(city);
+        address.setSubLocality(district);
         shadowOf(WTLocationUtils.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(address));
     }
 }

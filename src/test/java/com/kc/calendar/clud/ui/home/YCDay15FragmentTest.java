@@ -17,14 +17,17 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kc.calendar.clud.MainActivity;
 import com.kc.calendar.clud.R;
 import com.kc.calendar.clud.bean.AdressManagerBean;
 import com.kc.calendar.clud.bean.MessageEvent;
+import com.kc.calendar.clud.bean.weather.MojiForecastBean;
 import com.kc.calendar.clud.ui.adress.CityTrials;
 import com.kc.calendar.clud.ui.adress.dialog.YCRequestLocationPermissionDialog;
 import com.kc.calendar.clud.ui.adress.dialog.YCRequestLocationPermissionDialog2;
 import com.kc.calendar.clud.util.WTCityUtils;
+import com.kc.calendar.clud.util.WTDateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** The 15-day page: the location city's days. */
@@ -78,6 +82,7 @@ public class YCDay15FragmentTest extends WeatherScreen {
         idle(0);
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     public void theLocationCitysDaysAndChartsOpenTheirDetail() {
         locationCity();
@@ -86,6 +91,15 @@ public class YCDay15FragmentTest extends WeatherScreen {
         assertEquals("海淀区", text(R.id.tv_title));
         assertTrue(text(R.id.tv_temp).matches("-?\\d+~-?\\d+°"));
         assertTrue(((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 16);
+        // the month grid (日 to 六) puts the first day under its own week day
+        List<MojiForecastBean> cells = ((BaseQuickAdapter<MojiForecastBean, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        int blanks = 0;
+        while (cells.get(blanks).getPredictDate() == null) {
+            blanks++;
+        }
+        Calendar first = Calendar.getInstance();
+        first.setTime(WTDateUtils.strToDate(cells.get(blanks).getPredictDate(), "yyyy-MM-dd"));
+        assertEquals(first.get(Calendar.DAY_OF_WEEK) - 1, blanks);
         int rainyDays = Integer.parseInt(text(R.id.tv_sumday_rain_2));
         assertTrue(rainyDays > 0);
 
@@ -107,7 +121,7 @@ public class YCDay15FragmentTest extends WeatherScreen {
         tapTitle();
         assertEquals("定位失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
 
-        CityTrials.fixInHaidian();
+        CityTrials.fixIn("北京市", "海淀区");
         tapTitle();
         idle(200);
         assertEquals("海淀区", WTCityUtils.INSTANCE.queryLocationCity().getDistrict());

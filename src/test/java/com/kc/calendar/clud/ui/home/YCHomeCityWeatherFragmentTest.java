@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,6 +24,10 @@ import com.kc.calendar.clud.dialog.LiveIndexDialog;
 import com.kc.calendar.clud.ui.air.YCAirQualityActivity;
 import com.kc.calendar.clud.util.WTCityUtils;
 import com.kc.calendar.clud.util.WTMmkvUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The city page: a city's weather from the stand-in. */
@@ -54,10 +62,15 @@ public class YCHomeCityWeatherFragmentTest extends WeatherScreen {
         assertEquals(6, rows(R.id.rv15Day));
         assertEquals(8, rows(R.id.rcv_live_index));
         assertFalse(text(R.id.tv_lunarDay).isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_lunarDay).getVisibility());
 
         openOn("上海市", "上海市", "黄浦区", 101020100);
         assertEquals("10日预报", text(R.id.tv_15day_title));
         assertEquals("上海市气象台发布大风蓝色预警信号", text(R.id.tv_headline));
+        // hf fills no air, five-day air or lunar block: they stay hidden
+        for (int block : new int[]{R.id.cl_ari, R.id.ll_day_quality, R.id.ll_lunarDay}) {
+            assertEquals(View.GONE, activity.findViewById(block).getVisibility());
+        }
         assertTrue(text(R.id.tv_city_weather_tem).matches("-?\\d+°"));
     }
 
@@ -94,5 +107,39 @@ public class YCHomeCityWeatherFragmentTest extends WeatherScreen {
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertTrue(WTMmkvUtil.getString("desktop_weather").contains("东城区"));
+        // the weather just loaded, not the summary before it
+        assertEquals(WTMmkvUtil.getString("desktop_weather"),
+                shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** A finger's pull down the city page. */
+    private static void pull(View page) {
+        long start = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int step = 1; step <= 20; step++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, 100, 100 + step * 40, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(start, start + 400, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
+    @Test
+    public void eachPullRefreshesAndEnds() {
+        openOn("北京市", "北京市", "东城区", 101010100);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        List<RefreshState> states = new ArrayList<>();
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+                states.add(newState);
+            }
+        });
+        for (int time = 0; time < 2; time++) {
+            states.clear();
+            pull(refresh);
+            waitFor(() -> refresh.getState() == RefreshState.None);
+            assertTrue(states.toString(), states.contains(RefreshState.Refreshing));
+            assertEquals(RefreshState.None, refresh.getState());
+            idle(2000); // the page's own finish, 2 s after each pull
+        }
     }
 }

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,10 +45,20 @@ public class YCHomeFragmentTest extends WeatherScreen {
 
 
 
+    /** The home's own empty text (each city page has a view of that id too). */
+    private View emptyText() {
+        ViewGroup home = (ViewGroup) pager().getParent();
+        for (int i = 0; ; i++) {
+            if (home.getChildAt(i).getId() == R.id.ll_net_error) {
+                return home.getChildAt(i);
+            }
+        }
+    }
+
     @Test
     public void emptyHomeShowsTheAppName() {
         openWeather();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_net_error).getVisibility());
+        assertEquals(View.VISIBLE, emptyText().getVisibility());
         assertEquals(activity.getString(R.string.app_name), text(R.id.tvHeadAddress));
     }
 
@@ -60,6 +70,7 @@ public class YCHomeFragmentTest extends WeatherScreen {
         CityTrials.add(manager, "黄浦");
         idle(0);
         assertEquals(2, pager().getAdapter().getCount());
+        assertEquals(View.GONE, emptyText().getVisibility());
         assertEquals("东城区", text(R.id.tvHeadAddress));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator).getVisibility());
 
@@ -73,18 +84,37 @@ public class YCHomeFragmentTest extends WeatherScreen {
         idle(0);
         assertEquals(1, pager().getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.indicator).getVisibility());
+        // the last city stays
+        assertEquals(View.GONE, CityTrials.row(again, R.id.rv_city_select, 0).findViewById(R.id.tv_city_delete).getVisibility());
+    }
+
+    private static void huangpuOnly() {
+        WTCityUtils.INSTANCE.saveCitys(List.of(new AdressManagerBean("上海市", "上海市", "黄浦区", 101020100, true, false, 0, 0, null)));
     }
 
     @Test
     public void aFixInAKnownDistrictBecomesTheFirstCity() {
-        Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        CityTrials.fixInHaidian();
-        WTCityUtils.INSTANCE.saveCitys(List.of(new AdressManagerBean("上海市", "上海市", "黄浦区", 101020100, true, false, 0, 0, null)));
+        CityTrials.fixIn("北京市", "海淀区");
+        huangpuOnly();
 
         openWeather();
         assertEquals(2, pager().getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.indicator)).getChildCount());
         assertEquals("海淀区", text(R.id.tvHeadAddress));
         assertTrue(WTCityUtils.INSTANCE.getSelectCitys().get(0).isLocation());
+    }
+
+    @Test
+    public void noPermissionOrAFixOutsideTheCityListAddsNoCity() {
+        huangpuOnly();
+        openWeather();
+        assertEquals(1, pager().getAdapter().getCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CityTrials.fixIn("不在列表市", "不在列表区");
+        openWeather();
+        assertEquals(1, pager().getAdapter().getCount());
+        assertEquals("黄浦区", text(R.id.tvHeadAddress));
     }
 }
