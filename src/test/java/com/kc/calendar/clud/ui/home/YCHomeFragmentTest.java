@@ -73,6 +73,7 @@ public class YCHomeFragmentTest extends WeatherScreen {
         assertEquals(View.GONE, emptyText().getVisibility());
         assertEquals("东城区", text(R.id.tvHeadAddress));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator).getVisibility());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.indicator)).getChildCount());
 
         CityTrials.row(manager, R.id.rv_city_select, 1).performClick();
         idle(0);
