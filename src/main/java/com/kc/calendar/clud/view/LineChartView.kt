@@ -48,7 +48,7 @@ class LineChartView(context: Context, attrs: AttributeSet?) : View(context, attr
             canvas.drawText("$high°", x, y(high) - 4 * density, text)
             val label = d.predictDate?.substring(5) ?: ""
             // each date fits its own column
-            date.textSize = minOf(10 * density, 10 * density * step * 0.9f / maxOf(1f, text.measureText(label)))
+            date.textSize = minOf(10 * density, 10 * density * step * 0.9f / text.measureText(label))
             canvas.drawText(label, x, height - 4 * density, date)
         }
         canvas.drawPath(dayPath, day)
