@@ -86,7 +86,7 @@ public final class CalcTabFragment extends YCBaseFragment {
      * when the field is still null.
      */
     public final void showScienceTab() {
-        final FragmentTransaction transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         this.hideFragments(transaction);
         this.resetTabColors();
         // The first visit creates and adds the fragment. Later visits only show the stored
@@ -121,7 +121,7 @@ public final class CalcTabFragment extends YCBaseFragment {
     }
 
     public final void showBasicTab() {
-        final FragmentTransaction transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         this.hideFragments(transaction);
         this.resetTabColors();
         if (this.basicFragment == null) {

@@ -30,6 +30,10 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
         this.handler = handler;
     }
 
+    /** The system re-creates the page through this; initView then joins it to its science page. */
+    public CalculatorFragment() {
+    }
+
     @Override
     public int setLayoutResId() {
         return 2131558532;
@@ -37,6 +41,11 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
 
     @Override
     public void initView() {
+        if (presenter == null) {
+            final ScienceFragment host = (ScienceFragment) requireParentFragment();
+            presenter = host.getPresenter();
+            handler = host.getHandler();
+        }
         ((TextView) _$_findCachedViewById(R.id.calc_btn_sin_1)).setOnClickListener(this);
         ((TextView) _$_findCachedViewById(R.id.calc_btn_cos_1)).setOnClickListener(this);
         ((TextView) _$_findCachedViewById(R.id.calc_btn_tan_1)).setOnClickListener(this);

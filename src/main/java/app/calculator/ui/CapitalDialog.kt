@@ -45,7 +45,7 @@ class CapitalDialog(activity: Activity, capitalStr: String) :
             zheng = capital.substring(0, capital.indexOf("."))
             xiaoArray = capital.substring(capital.indexOf(".") + 1)
             if (xiaoArray.isEmpty()) {
-                capital = "0"
+                capital = zheng
                 xiaoArray = "0"
             } else {
                 xiaoArray = capital.substring(capital.indexOf(".") + 1)
@@ -96,7 +96,7 @@ class CapitalDialog(activity: Activity, capitalStr: String) :
                     findViewById<TextView>(R.id.tv_result).text = yuan
                 } else {
                     yuan = ChineseNumeral.toChineseAmount(amount)
-                    findViewById<TextView>(R.id.tv_result).text = "${yuan}整"
+                    findViewById<TextView>(R.id.tv_result).text = if (zheng.length > ChineseNumeral.UNITS.size) yuan else "${yuan}整"
                 }
             } else {
                 yuan = ChineseNumeral.toChineseAmount(amount)

@@ -28,6 +28,10 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
         this.mHandler = mHandler;
     }
 
+    /** The system re-creates the page through this; initView then joins it to its science page. */
+    public KeypadFragment() {
+    }
+
     @Override
     public int setLayoutResId() {
         return 2131558530;
@@ -35,6 +39,11 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
 
     @Override
     public void initView() {
+        if (this.presenter == null) {
+            final ScienceFragment host = (ScienceFragment) this.requireParentFragment();
+            this.presenter = host.getPresenter();
+            this.mHandler = host.getHandler();
+        }
         ((TextView)this._$_findCachedViewById(R.id.calc_btn_sin)).setOnClickListener(this);
         ((TextView)this._$_findCachedViewById(R.id.calc_btn_cos)).setOnClickListener(this);
         ((TextView)this._$_findCachedViewById(R.id.calc_btn_tan)).setOnClickListener(this);

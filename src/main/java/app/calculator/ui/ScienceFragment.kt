@@ -68,7 +68,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
     private var popupOffset = 0
 
     // Replays the final result one character per tick
-    private val handler = object : Handler(Looper.getMainLooper()) {
+    val handler = object : Handler(Looper.getMainLooper()) {
         // Pending ticks are removed before the next one is posted, so only one replay chain runs
         // at a time. The chain stops once pageIndex reaches s.length.
         override fun handleMessage(msg: Message) {
@@ -120,7 +120,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
 
         pages.add(calculatorFragment)
         pages.add(keypadFragment)
-        pagerAdapter = FragmentListPagerAdapter(requireActivity(), requireActivity().supportFragmentManager, pages)
+        pagerAdapter = FragmentListPagerAdapter(requireActivity(), childFragmentManager, pages)
 
         val mViewPager = requireView().findViewById<ViewPager>(R.id.v_pager)
         mViewPager.adapter = pagerAdapter

@@ -13,17 +13,20 @@ import com.kc.calendar.clud.MainActivity;
 import com.kc.calendar.clud.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 /** Drives the calculator tab of the app's launcher as a user taps it. */
 abstract class CalcScreen {
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected CalcTabFragment tab;
 
     /** Starts the app and opens the calculator tab. */
     protected void openCalculator() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ((LinearLayout) activity.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
         idle(0);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

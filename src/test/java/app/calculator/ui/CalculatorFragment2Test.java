@@ -70,6 +70,9 @@ public class CalculatorFragment2Test extends CalcScreen {
 
         press(basic(), R.id.calc_btn_div, R.id.calc_btn_0, R.id.calc_btn_equal, R.id.calc_btn_capital);
         assertEquals("不是数字格式！", ShadowToast.getTextOfLatestToast());
+
+        new CapitalDialog(activity, "12.").show();
+        assertEquals("壹拾贰元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_result)).getText().toString());
     }
 
     @Test
@@ -91,6 +94,13 @@ public class CalculatorFragment2Test extends CalcScreen {
         press(tab.requireView(), R.id.tv_science, R.id.tv_basic);
         assertEquals("7", text(basic(), R.id.tv_ca_formula));
         assertTrue(tab.scienceFragment.isHidden());
+
+        // the tab's view is built again, as when its page is left and opened again
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(tab.requireView().findViewById(R.id.fl_content_calculator), basic().getParent());
+        press(basic(), R.id.calc_btn_8);
+        assertEquals("8", text(basic(), R.id.tv_ca_formula));
     }
 
     private void activityWithScienceMode() {

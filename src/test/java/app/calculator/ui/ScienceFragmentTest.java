@@ -39,7 +39,7 @@ public class ScienceFragmentTest extends CalcScreen {
         ((ViewPager) science().findViewById(R.id.v_pager)).setCurrentItem(index, false);
         idle(0);
         Class<?> page = index == 0 ? CalculatorFragment.class : KeypadFragment.class;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : tab.scienceFragment.getChildFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 return fragment.requireView();
             }
@@ -64,6 +64,23 @@ public class ScienceFragmentTest extends CalcScreen {
 
         press(science(), R.id.calc_btn_5, R.id.calc_btn_negate, R.id.calc_btn_equal);
         assertEquals("120", text(science(), R.id.et_ca_input));
+    }
+
+    @Test
+    public void keysDriveTheRestoredPageWhenTheSystemRecreatesTheActivity() {
+        openScience();
+        controller.recreate();
+        idle(0);
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                if (child instanceof ScienceFragment) {
+                    tab.scienceFragment = (ScienceFragment) child;
+                }
+            }
+        }
+        press(swipePage(1), R.id.calc_btn_sin);
+        press(swipePage(0), R.id.calc_btn_ln);
+        assertEquals("sinln", text(science(), R.id.tv_ca_formula));
     }
 
     @Test

@@ -16,7 +16,7 @@ import lib.calendar.core.core.almanac.util.CalendarDateUtils
 /** The launcher: the app's top-level pages behind a bottom row of tabs. */
 class MainActivity : FragmentActivity() {
 
-    /** The tabs' pages; pages add fragments of their own to the same manager. */
+    /** The tabs' pages. */
     private val pages = ArrayList<Fragment>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
