@@ -645,5 +645,7 @@ class YCDay15Fragment : YCBaseVMFragment<WeatherViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A result that comes after the view is gone has nothing to show.
+        WTLocationUtils.getInstance().deleteObserver(observer)
     }
 }

@@ -57,6 +57,10 @@ public class YCBMIFragmentTest {
         calculate("175", "50");
         assertEquals("16.33", text(R.id.tv_progress));
         assertEquals("偏瘦", text(R.id.tv_zk));
+        // 18.45 lies between the underweight band's 18.4 and the normal band's 18.5: still below 18.5
+        calculate("175", "56.5");
+        assertEquals("18.45", text(R.id.tv_progress));
+        assertEquals("偏瘦", text(R.id.tv_zk));
 
         calculate("175", "80");
         assertEquals("过重", text(R.id.tv_zk));

@@ -2,6 +2,7 @@ package com.kc.calendar.clud.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,20 @@ public class YCDay15FragmentTest extends WeatherScreen {
         waitFor(() -> !text(R.id.tv_temp).isEmpty());
         assertEquals("海淀区", text(R.id.tv_title));
         EventBus.getDefault().unregister(events);
+    }
+
+    @Test
+    public void aFixAfterThePageIsGoneIsNotShown() {
+        open15Day();
+        grantLocation();
+        CityTrials.fixIn("北京市", "海淀区");
+        idle(2000);
+        activity.findViewById(R.id.tv_title).performClick();
+        Fragment page = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YCDay15Fragment).findFirst().get();
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        idle(200);
+        assertNull(page.getView());
     }
 
     @Test
