@@ -177,6 +177,8 @@ public class LXImageView extends ImageView {
         super.onLayout(changed, l, t, r, b);
 
         if (gifMovie != null) {
+            offsetX = (getWidth() - scaledWidth) / 2.0f;
+            offsetY = (getHeight() - scaledHeight) / 2.0f;
             visible = getVisibility() == View.VISIBLE;
             postInvalidateIfVisible();
         }
@@ -218,13 +220,10 @@ public class LXImageView extends ImageView {
                 scaleX = Math.min(scaleWidth, scaleHeight);
                 scaleY = Math.min(scaleWidth, scaleHeight);
             }
-            // The measured size is the scaled movie size, not the spec size. The offsets use the
-            // current getWidth/getHeight, which still hold the previous layout's size during
-            // measurement.
+            // The measured size is the scaled movie size, not the spec size. The offsets follow in
+            // onLayout, once the view's own size is known.
             scaledWidth = (int) (w * scaleX);
             scaledHeight = (int) (h * scaleY);
-            offsetX = (getWidth() - scaledWidth) / 2.0f;
-            offsetY = (getHeight() - scaledHeight) / 2.0f;
             setMeasuredDimension(scaledWidth, scaledHeight);
             LogUtil.d("on Measure w = " + w + " h = " + h + " mw = " + scaledWidth + " mh = " + scaledHeight);
         } else {
@@ -271,6 +270,9 @@ public class LXImageView extends ImageView {
     /** 设置gif 数据源 */
     public void setGifSource(Movie movie) {
         gifMovie = movie;
+        // A new GIF plays from its first frame, also on a view that was frozen when detached.
+        frozen = false;
+        movieStartTime = 0;
         if (gifMovie != null) {
             sourceWidth = gifMovie.width();
         }

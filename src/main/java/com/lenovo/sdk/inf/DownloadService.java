@@ -70,14 +70,14 @@ public class DownloadService  extends Service {
 
     /**
      * Only one task is accepted per second. A second call within 1000 ms is dropped silently and
-     * nothing reports it to the caller. Failures to start the service are swallowed too.
+     * nothing reports it to the caller. Failures to start the service are swallowed too, and do
+     * not count as the second's task.
      */
     public static void enqueueTask(Context context, DownloadTask task) {
         try {
             if(System.currentTimeMillis()-lastStartTime<1000){
                 return;
             } else {
-                lastStartTime = System.currentTimeMillis();
                 Intent i = new Intent(context, DownloadService.class);
                 Bundle b = new Bundle();
                 // The task travels as a Serializable extra, so DownloadTask and everything it
@@ -86,6 +86,7 @@ public class DownloadService  extends Service {
                 i.putExtras(b);
                 i.putExtra("type", 100);
                 context.startService(i);
+                lastStartTime = System.currentTimeMillis();
             }
         } catch (Exception ignored) {
         } catch (Error e) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.ViewGroup;
@@ -109,6 +111,13 @@ public class DownloadServiceTest {
         follower.session.eventListener = event -> events.add(event.getType());
         host.activity.registerReceiver(follower, new IntentFilter("com.lenovo.sdk.inf.dl.CALLBACK"));
 
+        // a start that the system refuses does not use up the second
+        DownloadService.enqueueTask(new ContextWrapper(host.activity) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("app is in background");
+            }
+        }, slowTask);
         DownloadService.enqueueTask(host.activity, slowTask);
         deliver();
         DownloadService.enqueueTask(host.activity, picture); // within a second: dropped

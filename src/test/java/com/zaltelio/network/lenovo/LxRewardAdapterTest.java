@@ -13,10 +13,14 @@ import com.lenovo.sdk.a.mc.LXPortraitRewardActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+
+import adsdk.core.common.ads.AdItem;
+import adsdk.core.common.ads.AdManager;
 
 /** The reward video: the adapter loads, shows the SDK's reward page, and the host hears it play out. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,7 @@ public class LxRewardAdapterTest {
     }
 
     @Test
-    public void backIsIgnoredUntilTheRewardPoint() throws Exception {
+    public void backIsIgnoredUntilTheRewardPointWhereCloseGivesTheReward() throws Exception {
         ActivityController<LXPortraitRewardActivity> controller = host.showReward(host.loadReward("lx_reward"));
         LXPortraitRewardActivity page = controller.get();
         idle(3_000);
@@ -52,8 +56,23 @@ public class LxRewardAdapterTest {
 
         idle(7_500);
         waitFor(() -> page.rewardEarned);
+        page.closeButton.performClick();
+        assertEquals(View.VISIBLE, page.cardLayout.getVisibility());
+        assertTrue(host.calls.contains("reward"));
         page.onBackPressed();
         assertTrue(page.isFinishing());
+        controller.destroy();
+    }
+
+    @Test
+    public void anAdItemWithoutAListenerStillShows() throws Exception {
+        AdItem[] item = new AdItem[1];
+        AdManager.getInstance(host.activity).load("lx_reward", found -> item[0] = found, error -> { });
+        waitFor(() -> item[0] != null);
+        ActivityController<LXPortraitRewardActivity> controller = Robolectric.buildActivity(LXPortraitRewardActivity.class);
+        controller.get().adItem = item[0];
+        controller.setup();
+        assertEquals(item[0].getAppName(), controller.get().nameView.getText().toString());
         controller.destroy();
     }
 }

@@ -405,9 +405,7 @@ public class LXPortraitRewardActivity extends Activity implements QcVideoListene
         AdManager.getInstance(this).preloadVideo(adItem.getVideoUrl());
         titleView.setText(adItem.getTitle());
         descView.setText(adItem.getDesc());
-        // Reads appName from the listener, so this line requires a non-null listener even though
-        // other methods check it.
-        nameView.setText(adItem.listener.appName);
+        nameView.setText(adItem.getAppName());
         detailView.setText(adItem.getDesc());
         // The main image is preferred for both the cover and the icon; the icon URL is the
         // fallback, and if both are empty the icon stays in its layout default visibility.
@@ -615,6 +613,8 @@ public class LXPortraitRewardActivity extends Activity implements QcVideoListene
             if (videoController != null){
                 videoController.getTopContainer().setVisibility(View.GONE);
             }
+            // The stopped video never completes, and completion reports the reward otherwise.
+            reportReward();
         }
         cardLayout.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.GONE);
