@@ -8,23 +8,22 @@ import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.CheckBox;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kc.calendar.clud.R;
 import com.kc.calendar.clud.bean.History;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.Collections;
 import java.util.List;
 
-import u8c9cu9b1au9dd9.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u9f98u9f15u7c72_2;
-import u8c9cu9b1au9dd9.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u9b1au8836u77e1u7cf4_2;
-import u8c9cu9b1au9dd9.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u9f98u9dd9_2;
-import u8c9cu9b1au9dd9.u9b1au9dd9u7229u7229u9c45.u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Singleton that builds the history popup for a calculator screen and keeps the last built popup
@@ -40,61 +39,53 @@ public final class HistoryPanel {
     * is 0 and the science store otherwise. The popup is stored in the static field before it is
     * returned.
     */
-   public final CalcPopup show(final Activity activity, int width, final int mode) {
-      u9b1au8836u77e1u7cf4_2.籲蠶鱅矡(activity, "activity");
+   public final CalcPopup show(final Activity activity, int height, final int mode) {
+      Intrinsics.checkNotNullParameter(activity, "activity");
       // Each view and flag lives in a mutable holder so the nested listeners can read and replace
       // it after bindView runs; all start null or false until the layout is bound.
-      final u7cf4u9f98u9f15u7c72_2 editBar = new u7cf4u9f98u9f15u7c72_2();
-      editBar.element = (RelativeLayout)null;
-      final u7cf4u9f98u9f15u7c72_2 selectedCountText = new u7cf4u9f98u9f15u7c72_2();
-      selectedCountText.element = (TextView)null;
-      final u7cf4u9f98u9f15u7c72_2 editButton = new u7cf4u9f98u9f15u7c72_2();
-      editButton.element = (TextView)null;
-      final u7cf4u9f98u9f15u7c72_2 deleteButton = new u7cf4u9f98u9f15u7c72_2();
-      deleteButton.element = (TextView)null;
-      final u7cf4u9f98u9f15u7c72_2 selectAllBox = new u7cf4u9f98u9f15u7c72_2();
-      selectAllBox.element = (CheckBox)null;
-      final u7cf4u9f98u9f15u7c72_2 recyclerView = new u7cf4u9f98u9f15u7c72_2();
-      recyclerView.element = (RecyclerView)null;
-      final u7cf4u9f98u9f15u7c72_2 adapterRef = new u7cf4u9f98u9f15u7c72_2();
-      adapterRef.element = (HistoryAdapter)null;
-      final u9f98u9dd9_2 allSelected = new u9f98u9dd9_2();
-      allSelected.element = false;
+      final Ref.ObjectRef<RelativeLayout> editBar = new Ref.ObjectRef<>();
+      final Ref.ObjectRef<TextView> selectedCountText = new Ref.ObjectRef<>();
+      final Ref.ObjectRef<TextView> editButton = new Ref.ObjectRef<>();
+      final Ref.ObjectRef<TextView> deleteButton = new Ref.ObjectRef<>();
+      final Ref.ObjectRef<CheckBox> selectAllBox = new Ref.ObjectRef<>();
+      final Ref.ObjectRef<RecyclerView> recyclerView = new Ref.ObjectRef<>();
+      final Ref.ObjectRef<HistoryAdapter> adapterRef = new Ref.ObjectRef<>();
+      final Ref.BooleanRef allSelected = new Ref.BooleanRef();
       // The single list backing the adapter. loadHistories clears and refills it in place, so the
       // adapter keeps pointing at the same list across refreshes.
-      final ArrayList histories = new ArrayList();
+      final ArrayList<History> histories = new ArrayList<>();
       // true while the list is not in edit mode (check boxes hidden)
-      final u9f98u9dd9_2 editing = new u9f98u9dd9_2();
+      final Ref.BooleanRef editing = new Ref.BooleanRef();
       editing.element = true;
-      CalcPopup historyPopup = new CalcPopup(activity, (CalcPopup.LayoutPopupWindowCallback)(new CalcPopup.LayoutPopupWindowCallback() {
+      CalcPopup historyPopup = new CalcPopup(activity, new CalcPopup.LayoutPopupWindowCallback() {
          @Override
          public void onContentReady(View view) {
             // A null view leaves every holder null; every later use checks for null, so listeners
             // on a missing view do nothing.
-            editBar.element = view != null ? (RelativeLayout)view.findViewById(2131363808) : null;
-            selectAllBox.element = view != null ? (CheckBox)view.findViewById(2131362229) : null;
-            selectedCountText.element = view != null ? (TextView)view.findViewById(2131364155) : null;
-            recyclerView.element = view != null ? (RecyclerView)view.findViewById(2131363739) : null;
-            editButton.element = view != null ? (TextView)view.findViewById(2131364067) : null;
-            deleteButton.element = view != null ? (TextView)view.findViewById(2131364035) : null;
-            RecyclerView listView = (RecyclerView)recyclerView.element;
+            editBar.element = view != null ? view.findViewById(R.id.rl_history_edit) : null;
+            selectAllBox.element = view != null ? view.findViewById(R.id.cb_history_all) : null;
+            selectedCountText.element = view != null ? view.findViewById(R.id.tv_history_count) : null;
+            recyclerView.element = view != null ? view.findViewById(R.id.rv_history) : null;
+            editButton.element = view != null ? view.findViewById(R.id.tv_history_edit) : null;
+            deleteButton.element = view != null ? view.findViewById(R.id.tv_history_back) : null;
+            RecyclerView listView = recyclerView.element;
             if (listView != null) {
                // Vertical orientation, not reversed.
-               listView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)activity, 1, false)));
+               listView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             }
 
             // The delete button has two roles that depend on its label. With the delete label it
             // asks for confirmation and deletes; with any other label, such as the back label set
             // outside edit mode, it dismisses the popup.
-            TextView deleteView = (TextView)deleteButton.element;
+            TextView deleteView = deleteButton.element;
             if (deleteView != null) {
-               deleteView.setOnClickListener((OnClickListener)(new OnClickListener() {
+               deleteView.setOnClickListener(new OnClickListener() {
                   @Override
                   public final void onClick(View v) {
-                     TextView it = (TextView)deleteButton.element;
-                     if (u9b1au8836u77e1u7cf4_2.蠶鱅鼕(String.valueOf(it != null ? it.getText() : null), "删除")) {
+                     TextView it = deleteButton.element;
+                     if (Intrinsics.areEqual(String.valueOf(it != null ? it.getText() : null), "删除")) {
                         ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                        dialog.setListener((ConfirmDialog2.OnConfirmListener)(new ConfirmDialog2.OnConfirmListener() {
+                        dialog.setListener(new ConfirmDialog2.OnConfirmListener() {
                            @Override
                            public void onClick() {
                               // Select-all deletes by clearing the whole store for the mode, not
@@ -102,27 +93,22 @@ public final class HistoryPanel {
                               // and the step is skipped entirely when the list is empty.
                               if (allSelected.element) {
                                  if (histories.size() > 0) {
-                                    CharSequence allIds = (CharSequence)"";
-                                    Iterator allIterator = histories.iterator();
-
-                                    while(allIterator.hasNext()) {
-                                       History history = (History)allIterator.next();
-                                       String prefix = String.valueOf(allIds);
-                                       String id = String.valueOf(history.getId());
-                                       allIds = (CharSequence)(prefix + id + ",");
+                                    String allIds = "";
+                                    for (History history : histories) {
+                                       allIds += history.getId() + ",";
                                     }
 
-                                    CheckBox box = (CheckBox)selectAllBox.element;
+                                    CheckBox box = selectAllBox.element;
                                     if (box != null) {
                                        box.setChecked(false);
                                     }
 
-                                    TextView countView = (TextView)selectedCountText.element;
+                                    TextView countView = selectedCountText.element;
                                     if (countView != null) {
-                                       countView.setText((CharSequence)"已选择0项");
+                                       countView.setText("已选择0项");
                                     }
 
-                                    TextView deleteLabel = (TextView)deleteButton.element;
+                                    TextView deleteLabel = deleteButton.element;
                                     if (deleteLabel != null) {
                                        deleteLabel.setEnabled(false);
                                     }
@@ -146,34 +132,29 @@ public final class HistoryPanel {
                                  // Collects the ids of selected items as a comma-terminated
                                  // string, for example ids 3 and 7 give "3,7,". The split below
                                  // drops the empty piece after the last comma.
-                                 CharSequence selectedIds = (CharSequence)"";
-                                 Iterator selectedIterator = histories.iterator();
-
-                                 while(selectedIterator.hasNext()) {
-                                    History history = (History)selectedIterator.next();
+                                 String selectedIds = "";
+                                 for (History history : histories) {
                                     Boolean selected = history.isSelected();
                                     // The selected flag is boxed and checked here before it is
                                     // unboxed; a history whose flag was never set would fail at
                                     // this point.
-                                    u9b1au8836u77e1u7cf4_2.糴蠶竈颱癵籲鼕癵簾(selected);
+                                    Intrinsics.checkNotNull(selected);
                                     if (selected) {
-                                       String prefix = String.valueOf(selectedIds);
-                                       String id = String.valueOf(history.getId());
-                                       selectedIds = (CharSequence)(prefix + id + ",");
+                                       selectedIds += history.getId() + ",";
                                     }
                                  }
 
-                                 CheckBox box = (CheckBox)selectAllBox.element;
+                                 CheckBox box = selectAllBox.element;
                                  if (box != null) {
                                     box.setChecked(false);
                                  }
 
-                                 TextView countView = (TextView)selectedCountText.element;
+                                 TextView countView = selectedCountText.element;
                                  if (countView != null) {
-                                    countView.setText((CharSequence)"已选择0项");
+                                    countView.setText("已选择0项");
                                  }
 
-                                 TextView deleteLabel = (TextView)deleteButton.element;
+                                 TextView deleteLabel = deleteButton.element;
                                  if (deleteLabel != null) {
                                     deleteLabel.setEnabled(false);
                                  }
@@ -182,23 +163,18 @@ public final class HistoryPanel {
                                  // the list, so the removal acts on the store's own object. The
                                  // result is checked before removeHistory is called.
                                  if (!TextUtils.isEmpty(selectedIds)) {
-                                    Iterator idIterator = u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2.癵爩鼕鼕龘(selectedIds, new String[]{","}, false, 0, 6, (Object)null).iterator();
-
-                                    while(idIterator.hasNext()) {
-                                       String historyId = (String)idIterator.next();
-                                       if (!TextUtils.isEmpty((CharSequence)historyId)) {
+                                    for (String historyId : StringsKt.split(selectedIds, new String[]{","}, false, 0)) {
+                                       if (!TextUtils.isEmpty(historyId)) {
                                           switch(mode) {
                                           case 0:
-                                             BasicHistoryManager basicManager = BasicHistoryManager.INSTANCE;
-                                             History basicHistory = basicManager.findHistoryById(historyId);
-                                             u9b1au8836u77e1u7cf4_2.糴蠶竈颱癵籲鼕癵簾(basicHistory);
-                                             basicManager.removeHistory(basicHistory);
+                                             History basicHistory = BasicHistoryManager.INSTANCE.findHistoryById(historyId);
+                                             Intrinsics.checkNotNull(basicHistory);
+                                             BasicHistoryManager.INSTANCE.removeHistory(basicHistory);
                                              break;
                                           case 1:
-                                             ScienceHistoryManager scienceManager = ScienceHistoryManager.INSTANCE;
-                                             History scienceHistory = scienceManager.findHistoryById(historyId);
-                                             u9b1au8836u77e1u7cf4_2.糴蠶竈颱癵籲鼕癵簾(scienceHistory);
-                                             scienceManager.removeHistory(scienceHistory);
+                                             History scienceHistory = ScienceHistoryManager.INSTANCE.findHistoryById(historyId);
+                                             Intrinsics.checkNotNull(scienceHistory);
+                                             ScienceHistoryManager.INSTANCE.removeHistory(scienceHistory);
                                           }
 
                                           // The list refreshes after each single removal, which
@@ -210,149 +186,137 @@ public final class HistoryPanel {
                               }
 
                            }
-                        }));
+                        });
                         dialog.show();
                      } else {
-                        PopupWindow shownPopup = HistoryPanel.getPopup(HistoryPanel.INSTANCE);
-                        if (shownPopup != null) {
-                           shownPopup.dismiss();
+                        if (popup != null) {
+                           popup.dismiss();
                         }
                      }
 
                   }
-               }));
+               });
             }
 
-            TextView editView = (TextView)editButton.element;
+            TextView editView = editButton.element;
             if (editView != null) {
-               editView.setOnClickListener((OnClickListener)(new OnClickListener() {
+               editView.setOnClickListener(new OnClickListener() {
                   @Override
                   public final void onClick(View it) {
                      // Entering edit mode shows the selection bar and makes the delete button act
                      // as delete. Leaving it restores the back label and hides the bar.
                      if (editing.element) {
-                        TextView editLabel = (TextView)editButton.element;
+                        TextView editLabel = editButton.element;
                         if (editLabel != null) {
-                           editLabel.setText((CharSequence)"取消");
+                           editLabel.setText("取消");
                         }
 
-                        TextView deleteLabel = (TextView)deleteButton.element;
+                        TextView deleteLabel = deleteButton.element;
                         if (deleteLabel != null) {
-                           deleteLabel.setText((CharSequence)"删除");
+                           deleteLabel.setText("删除");
                         }
 
-                        RelativeLayout bar = (RelativeLayout)editBar.element;
+                        RelativeLayout bar = editBar.element;
                         if (bar != null) {
-                           bar.setVisibility(0);
+                           bar.setVisibility(View.VISIBLE);
                         }
                      } else {
-                        TextView editLabel = (TextView)editButton.element;
+                        TextView editLabel = editButton.element;
                         if (editLabel != null) {
-                           editLabel.setText((CharSequence)"编辑");
+                           editLabel.setText("编辑");
                         }
 
-                        TextView deleteLabel = (TextView)deleteButton.element;
+                        TextView deleteLabel = deleteButton.element;
                         if (deleteLabel != null) {
-                           deleteLabel.setText((CharSequence)"返回");
+                           deleteLabel.setText("返回");
                         }
 
-                        TextView deleteEnabled = (TextView)deleteButton.element;
+                        TextView deleteEnabled = deleteButton.element;
                         if (deleteEnabled != null) {
                            // Delete is enabled again on leaving edit mode because it now acts as
                            // back, which must stay usable even with nothing selected.
                            deleteEnabled.setEnabled(true);
                         }
 
-                        RelativeLayout bar = (RelativeLayout)editBar.element;
+                        RelativeLayout bar = editBar.element;
                         if (bar != null) {
-                           bar.setVisibility(8);
+                           bar.setVisibility(View.GONE);
                         }
                      }
 
                      // Flipped only after the labels change, so the test above sees the mode
                      // before this click.
-                     editing.element = editing.element ^ true;
-                     if ((HistoryAdapter)adapterRef.element != null) {
-                        HistoryAdapter adapter = (HistoryAdapter)adapterRef.element;
-                        if (adapter != null) {
-                           // The adapter hides its check boxes exactly while the flag is true, so
-                           // the flag and the adapter stay in step.
-                           adapter.setCheckBoxHidden(editing.element);
-                        }
-
-                        HistoryAdapter currentAdapter = (HistoryAdapter)adapterRef.element;
-                        if (currentAdapter != null) {
-                           currentAdapter.notifyDataSetChanged();
-                        }
+                     editing.element = !editing.element;
+                     HistoryAdapter adapter = adapterRef.element;
+                     if (adapter != null) {
+                        // The adapter hides its check boxes exactly while the flag is true, so
+                        // the flag and the adapter stay in step.
+                        adapter.setCheckBoxHidden(editing.element);
+                        adapter.notifyDataSetChanged();
                      }
 
                   }
-               }));
+               });
             }
 
-            CheckBox selectAllView = (CheckBox)selectAllBox.element;
+            CheckBox selectAllView = selectAllBox.element;
             if (selectAllView != null) {
-               selectAllView.setOnClickListener((OnClickListener)(new OnClickListener() {
+               selectAllView.setOnClickListener(new OnClickListener() {
                   @Override
                   public final void onClick(View it) {
                      // The flag is toggled by hand and pushed to the box, so the box state follows
                      // allSelected and not the box's own toggle.
                      allSelected.element = !allSelected.element;
                      Log.e("全选", String.valueOf(allSelected.element));
-                     CheckBox box = (CheckBox)selectAllBox.element;
+                     CheckBox box = selectAllBox.element;
                      if (box != null) {
                         box.setChecked(allSelected.element);
                      }
 
                      if (allSelected.element) {
                         if (!histories.isEmpty()) {
-                           TextView countView = (TextView)selectedCountText.element;
+                           TextView countView = selectedCountText.element;
                            if (countView != null) {
                               // Select-all counts every loaded item, for example five histories
                               // show 已选择5项.
-                              countView.setText((CharSequence)("已选择" + histories.size() + "项"));
+                              countView.setText("已选择" + histories.size() + "项");
                            }
                         } else {
-                           TextView countView = (TextView)selectedCountText.element;
+                           TextView countView = selectedCountText.element;
                            if (countView != null) {
-                              countView.setText((CharSequence)"已选择0项");
+                              countView.setText("已选择0项");
                            }
                         }
 
-                        TextView deleteLabel = (TextView)deleteButton.element;
+                        TextView deleteLabel = deleteButton.element;
                         if (deleteLabel != null) {
                            deleteLabel.setEnabled(true);
                         }
                      } else {
-                        TextView countView = (TextView)selectedCountText.element;
+                        TextView countView = selectedCountText.element;
                         if (countView != null) {
-                           countView.setText((CharSequence)"已选择0项");
+                           countView.setText("已选择0项");
                         }
 
-                        TextView deleteLabel = (TextView)deleteButton.element;
+                        TextView deleteLabel = deleteButton.element;
                         if (deleteLabel != null) {
                            deleteLabel.setEnabled(false);
                         }
                      }
 
-                     Iterator iterator = histories.iterator();
-
-                     while(iterator.hasNext()) {
-                        History history = (History)iterator.next();
+                     for (History history : histories) {
                         // Every item's selected flag is set to match, so a later per-item check
                         // starts from a consistent state.
                         history.setSelected(allSelected.element);
                      }
 
-                     if ((HistoryAdapter)adapterRef.element != null) {
-                        HistoryAdapter adapter = (HistoryAdapter)adapterRef.element;
-                        if (adapter != null) {
-                           adapter.notifyDataSetChanged();
-                        }
+                     HistoryAdapter adapter = adapterRef.element;
+                     if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                      }
 
                   }
-               }));
+               });
             }
 
             // The initial load happens here: updateButtons sets the button states and then calls
@@ -362,101 +326,88 @@ public final class HistoryPanel {
 
          public final void loadHistories() {
             histories.clear();
-            List historyList;
+            List<History> historyList;
             // Any mode other than 0 loads the science store, unlike the delete paths, which act
             // only for modes 0 and 1.
             if (mode == 0) {
-               historyList = (List)BasicHistoryManager.INSTANCE.loadAll();
+               historyList = BasicHistoryManager.INSTANCE.loadAll();
             } else {
-               historyList = (List)ScienceHistoryManager.INSTANCE.loadAll();
+               historyList = ScienceHistoryManager.INSTANCE.loadAll();
             }
 
-            u8c9cu9b1au9dd9.u7c3eu9f47u7675.u7ac8u77e1u8836u9b1au9c45_2.龘鷙(historyList);
+            Collections.reverse(historyList);
             histories.addAll(historyList);
-            Object currentAdapter = adapterRef.element;
             // The adapter is created once, on the first load; later loads only notify it, because
             // it shares the histories list.
-            if ((HistoryAdapter)currentAdapter == null) {
+            if (adapterRef.element == null) {
                adapterRef.element = new HistoryAdapter(activity, histories);
-               RecyclerView listView = (RecyclerView)recyclerView.element;
+               RecyclerView listView = recyclerView.element;
                if (listView != null) {
-                  listView.setAdapter((RecyclerView.Adapter)(HistoryAdapter)adapterRef.element);
+                  listView.setAdapter(adapterRef.element);
                }
             } else {
-               HistoryAdapter adapter = (HistoryAdapter)currentAdapter;
-               if (adapter != null) {
-                  adapter.notifyDataSetChanged();
-               }
+               adapterRef.element.notifyDataSetChanged();
             }
 
-            Object createdAdapter = adapterRef.element;
-            if ((HistoryAdapter)createdAdapter != null) {
-               HistoryAdapter adapter = (HistoryAdapter)createdAdapter;
-               if (adapter != null) {
-                  // The listener is set again on every load, replacing the one set before with an
-                  // equivalent one.
-                  adapter.setCheckListener((HistoryAdapter.OnItemCheckListener)(new HistoryAdapter.OnItemCheckListener() {
-                     @Override
-                     public final void onItemCheck(int historyIds, CheckBox checkBox) {
-                        Log.e("historyIds", "" + String.valueOf(historyIds));
-                        // Starts as true and is cleared when any item is found unselected, so
-                        // select-all ends checked only when every item is selected.
-                        allSelected.element = true;
-                        CharSequence ids = (CharSequence)"";
-                        boolean unChecked = false;
-                        Iterator iterator = histories.iterator();
-
-                        while(iterator.hasNext()) {
-                           History it = (History)iterator.next();
-                           Boolean selected = it.isSelected();
-                           u9b1au8836u77e1u7cf4_2.糴蠶竈颱癵籲鼕癵簾(selected);
-                           if (selected) {
-                              unChecked = true;
-                              if (TextUtils.isEmpty(ids)) {
-                                 String prefix = String.valueOf(ids);
-                                 // The id of the item that was clicked is appended once for each
-                                 // selected item, so ids holds repeats of one number. Only the
-                                 // number of entries is used, for example three selected items
-                                 // give "4,4,4" and a count of 3.
-                                 ids = (CharSequence)(prefix + historyIds);
-                                 Log.e("historyIds111", ids.toString());
-                              } else {
-                                 String prefix = String.valueOf(ids);
-                                 String id = String.valueOf(historyIds);
-                                 ids = (CharSequence)(prefix + "," + id);
-                                 Log.e("historyIds222", ids.toString());
-                              }
+            HistoryAdapter adapter = adapterRef.element;
+            if (adapter != null) {
+               // The listener is set again on every load, replacing the one set before with an
+               // equivalent one.
+               adapter.setCheckListener(new HistoryAdapter.OnItemCheckListener() {
+                  @Override
+                  public final void onItemCheck(int historyId, CheckBox checkBox) {
+                     Log.e("historyIds", String.valueOf(historyId));
+                     // Starts as true and is cleared when any item is found unselected, so
+                     // select-all ends checked only when every item is selected.
+                     allSelected.element = true;
+                     String ids = "";
+                     boolean anySelected = false;
+                     for (History it : histories) {
+                        Boolean selected = it.isSelected();
+                        Intrinsics.checkNotNull(selected);
+                        if (selected) {
+                           anySelected = true;
+                           if (TextUtils.isEmpty(ids)) {
+                              // The id of the item that was clicked is appended once for each
+                              // selected item, so ids holds repeats of one number. Only the
+                              // number of entries is used, for example three selected items
+                              // give "4,4,4" and a count of 3.
+                              ids += historyId;
+                              Log.e("historyIds111", ids);
                            } else {
-                              allSelected.element = false;
-                           }
-                        }
-
-                        CheckBox box = (CheckBox)selectAllBox.element;
-                        if (box != null) {
-                           box.setChecked(allSelected.element);
-                        }
-
-                        TextView deleteLabel = (TextView)deleteButton.element;
-                        if (deleteLabel != null) {
-                           // Delete is enabled only while at least one item is selected.
-                           deleteLabel.setEnabled(unChecked);
-                        }
-
-                        if (!TextUtils.isEmpty(ids)) {
-                           TextView countView = (TextView)selectedCountText.element;
-                           if (countView != null) {
-                              countView.setText((CharSequence)("已选择" + u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2.癵爩鼕鼕龘(ids, new String[]{","}, false, 0, 6, (Object)null).size() + "项"));
+                              ids += "," + historyId;
+                              Log.e("historyIds222", ids);
                            }
                         } else {
-                           TextView countView = (TextView)selectedCountText.element;
-                           if (countView != null) {
-                              countView.setText((CharSequence)"已选择0项");
-                           }
+                           allSelected.element = false;
                         }
-
                      }
-                  }));
-               }
+
+                     CheckBox box = selectAllBox.element;
+                     if (box != null) {
+                        box.setChecked(allSelected.element);
+                     }
+
+                     TextView deleteLabel = deleteButton.element;
+                     if (deleteLabel != null) {
+                        // Delete is enabled only while at least one item is selected.
+                        deleteLabel.setEnabled(anySelected);
+                     }
+
+                     if (!TextUtils.isEmpty(ids)) {
+                        TextView countView = selectedCountText.element;
+                        if (countView != null) {
+                           countView.setText("已选择" + StringsKt.split(ids, new String[]{","}, false, 0).size() + "项");
+                        }
+                     } else {
+                        TextView countView = selectedCountText.element;
+                        if (countView != null) {
+                           countView.setText("已选择0项");
+                        }
+                     }
+
+                  }
+               });
             }
 
          }
@@ -467,44 +418,44 @@ public final class HistoryPanel {
          }
 
          public final void updateButtons() {
-            List historyList;
+            List<History> historyList;
             if (mode == 0) {
-               historyList = (List)BasicHistoryManager.INSTANCE.loadAll();
+               historyList = BasicHistoryManager.INSTANCE.loadAll();
             } else {
-               historyList = (List)ScienceHistoryManager.INSTANCE.loadAll();
+               historyList = ScienceHistoryManager.INSTANCE.loadAll();
             }
 
             Log.e("historyList ", historyList.toString());
             // With an empty store the panel leaves edit mode and keeps delete enabled, so with the
             // back label it can still close the popup, while edit stays disabled.
             if (historyList.size() <= 0) {
-               TextView editView = (TextView)editButton.element;
+               TextView editView = editButton.element;
                if (editView != null) {
                   editView.setEnabled(false);
                }
 
-               TextView deleteView = (TextView)deleteButton.element;
+               TextView deleteView = deleteButton.element;
                if (deleteView != null) {
                   // This has to stay enabled, or an empty panel would have no way to close.
                   deleteView.setEnabled(true);
                }
 
-               TextView editLabel = (TextView)editButton.element;
+               TextView editLabel = editButton.element;
                if (editLabel != null) {
-                  editLabel.setText((CharSequence)"编辑");
+                  editLabel.setText("编辑");
                }
 
-               TextView deleteLabel = (TextView)deleteButton.element;
+               TextView deleteLabel = deleteButton.element;
                if (deleteLabel != null) {
-                  deleteLabel.setText((CharSequence)"返回");
+                  deleteLabel.setText("返回");
                }
 
-               RelativeLayout bar = (RelativeLayout)editBar.element;
+               RelativeLayout bar = editBar.element;
                if (bar != null) {
-                  bar.setVisibility(8);
+                  bar.setVisibility(View.GONE);
                }
             } else {
-               TextView editView = (TextView)editButton.element;
+               TextView editView = editButton.element;
                if (editView != null) {
                   editView.setEnabled(true);
                }
@@ -514,16 +465,8 @@ public final class HistoryPanel {
             // Callers such as refreshList and bindView rely on it for the reload.
             this.loadHistories();
          }
-      }), 2131558864, width);
+      }, R.layout.popup_history, height);
       popup = historyPopup;
       return historyPopup;
-   }
-
-   /**
-    * The panel argument is ignored; this always returns the popup from the last call to show, or
-    * null before the first call.
-    */
-   public static final CalcPopup getPopup(HistoryPanel panel) {
-      return popup;
    }
 }
