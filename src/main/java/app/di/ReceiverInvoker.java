@@ -1,14 +1,15 @@
 package app.di;
 
-import u8c9cu9b1au9dd9.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2;
-import u8c9cu9b1au9dd9.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7229u98b1_2;
-import u8c9cu9b1au9dd9.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u9f15u8c9cu77e1u7c3e;
-import u8c9cu9b1au9dd9.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u9b1au8836u77e1u7cf4_2;
-import u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u9b1au9b1au9dd9u8c9cu7c72.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9f15u8836u9c45u7229u9b1au8836u9b1a.u8836u9c45u9f15;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 import app.di.module.feature.repository.Repository;
 import app.di.module.feature.repository.source.DataSource;
 
-public final class ReceiverInvoker extends u7229u98b1_2<Repository> implements u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2<u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u9b1au9b1au9dd9u8c9cu7c72.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9f15u7229u7c3e.u8836u9c45u9f15, u8836u9c45u9f15, Repository> {
+public final class ReceiverInvoker extends Lambda<Repository> implements Function2<Scope, DefinitionParameters, Repository> {
    /**
     * This class holds no fields, so one shared instance can serve every call.
     */
@@ -16,15 +17,15 @@ public final class ReceiverInvoker extends u7229u98b1_2<Repository> implements u
 
    // Resolves the data source from the scope and wraps it in a repository.
    @Override
-   public final Repository invoke(u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u9b1au9b1au9dd9u8c9cu7c72.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9f15u7229u7c3e.u8836u9c45u9f15 scope, u8836u9c45u9f15 params) {
+   public final Repository invoke(Scope scope, DefinitionParameters params) {
       // Both arguments are passed with a label before any lookup, so the checks run before the
       // scope is queried.
-      u9b1au8836u77e1u7cf4_2.籲蠶鱅矡(scope, "$receiver");
-      u9b1au8836u77e1u7cf4_2.籲蠶鱅矡(params, "it");
+      Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+      Intrinsics.checkParameterIsNotNull(params, "it");
       // Each call builds a new Repository around whatever the scope returns for the DataSource
       // class, with both trailing arguments left null. The cast throws ClassCastException if that
       // object is not a DataSource.
-      return new Repository((DataSource) scope.籲蠶鱅矡(u7cf4u9f15u8c9cu77e1u7c3e.鬚鬚鷙貜籲(DataSource.class), null, null));
+      return new Repository((DataSource) scope.get(Reflection.getOrCreateKotlinClass(DataSource.class), null, null));
    }
 
    public ReceiverInvoker() {

@@ -14,6 +14,7 @@ import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 
 /*
  * Module body that registers the app's view models as factory definitions.
@@ -33,50 +34,42 @@ public final class ViewModelModule extends Lambda implements Function1 {
     }
 
     private static final void declareFeedbackViewModel(Module module) {
-        FeedbackViewModelFactory definitionFunction = FeedbackViewModelFactory.INSTANCE;
-        Kind kind = Kind.Factory;
         // Factory kind means every lookup builds a new FeedbackViewModel instead of sharing one
         // instance, which view models need since each screen owns its own.
-        BeanDefinition<Object> singleInstanceFactoryDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FeedbackViewModel.class));
-        singleInstanceFactoryDefinition.setDefinition(definitionFunction);
-        singleInstanceFactoryDefinition.setKind(kind);
+        BeanDefinition<Object> definition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FeedbackViewModel.class));
+        definition.setDefinition(FeedbackViewModelFactory.INSTANCE);
+        definition.setKind(Kind.Factory);
         // Not created at start and not allowed to override an existing definition of the same
         // type.
-        module.declareDefinition(singleInstanceFactoryDefinition, new Options(false, false));
+        module.declareDefinition(definition, new Options(false, false));
         // marks the definition as a view model
-        u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u9b1au9b1au9dd9u8c9cu7c72.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.蠶鱅鼕(singleInstanceFactoryDefinition);
+        ModuleExtKt.setIsViewModel(definition);
     }
 
     private static final void declareSplashViewModel(Module module) {
-        SplashViewModelFactory definitionFunction1 = SplashViewModelFactory.INSTANCE;
-        Kind kind1 = Kind.Factory;
-        BeanDefinition<Object> singleInstanceFactoryDefinition1 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SplashViewModel.class));
-        singleInstanceFactoryDefinition1.setDefinition(definitionFunction1);
-        singleInstanceFactoryDefinition1.setKind(kind1);
-        module.declareDefinition(singleInstanceFactoryDefinition1, new Options(false, false));
+        BeanDefinition<Object> definition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SplashViewModel.class));
+        definition.setDefinition(SplashViewModelFactory.INSTANCE);
+        definition.setKind(Kind.Factory);
+        module.declareDefinition(definition, new Options(false, false));
         // Marked the same way as the feedback view model, so all four definitions are handled
         // alike.
-        u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u9b1au9b1au9dd9u8c9cu7c72.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.蠶鱅鼕(singleInstanceFactoryDefinition1);
+        ModuleExtKt.setIsViewModel(definition);
     }
 
     private static final void declareMainViewModel(Module module) {
-        MainViewModelDefinition definitionFunction2 = MainViewModelDefinition.INSTANCE;
-        Kind kind2 = Kind.Factory;
-        BeanDefinition<Object> singleInstanceFactoryDefinition2 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(MainViewModel.class));
-        singleInstanceFactoryDefinition2.setDefinition(definitionFunction2);
-        singleInstanceFactoryDefinition2.setKind(kind2);
-        module.declareDefinition(singleInstanceFactoryDefinition2, new Options(false, false));
-        u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u9b1au9b1au9dd9u8c9cu7c72.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.蠶鱅鼕(singleInstanceFactoryDefinition2);
+        BeanDefinition<Object> definition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(MainViewModel.class));
+        definition.setDefinition(MainViewModelDefinition.INSTANCE);
+        definition.setKind(Kind.Factory);
+        module.declareDefinition(definition, new Options(false, false));
+        ModuleExtKt.setIsViewModel(definition);
     }
 
     private static final void declareWeatherViewModel(Module module) {
-        WeatherViewModelFactory definitionFunction3 = WeatherViewModelFactory.INSTANCE;
-        Kind kind3 = Kind.Factory;
-        BeanDefinition<Object> singleInstanceFactoryDefinition3 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(WeatherViewModel.class));
-        singleInstanceFactoryDefinition3.setDefinition(definitionFunction3);
-        singleInstanceFactoryDefinition3.setKind(kind3);
-        module.declareDefinition(singleInstanceFactoryDefinition3, new Options(false, false));
-        u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u9b1au9b1au9dd9u8c9cu7c72.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.蠶鱅鼕(singleInstanceFactoryDefinition3);
+        BeanDefinition<Object> definition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(WeatherViewModel.class));
+        definition.setDefinition(WeatherViewModelFactory.INSTANCE);
+        definition.setKind(Kind.Factory);
+        module.declareDefinition(definition, new Options(false, false));
+        ModuleExtKt.setIsViewModel(definition);
     }
 
     /**

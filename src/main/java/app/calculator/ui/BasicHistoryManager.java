@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.jvm.internal.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Basic-mode history, stored like the science history but under its own key, so the two lists
@@ -29,7 +29,7 @@ public final class BasicHistoryManager {
      * 保存历史记录
      */
     public void saveAll(List<History> list) {
-        ParamChecks.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Skipping empty lists means an empty write is only ever done by clearHistory or
         // removeHistory.
         if (list.isEmpty()) return;
@@ -42,7 +42,7 @@ public final class BasicHistoryManager {
      * 添加一条历史记录
      */
     public void addHistory(History historyEntity) {
-        ParamChecks.checkNotNullParameter(historyEntity, "historyEntity");
+        Intrinsics.checkNotNullParameter(historyEntity, "historyEntity");
         // A matching id is removed before adding, so each id appears once, with the newest entry
         // last.
         List<History> historyEntityList = loadAll();
@@ -60,7 +60,7 @@ public final class BasicHistoryManager {
      * 根据id找到历史记录
      */
     public History findHistoryById(String id) {
-        ParamChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         List<History> historyEntityList = loadAll();
         History result = null;
         // Returns null when nothing matches; with duplicate ids the last one is returned.
@@ -106,7 +106,7 @@ public final class BasicHistoryManager {
      * 删除一条历史记录
      */
     public boolean removeHistory(History bean) {
-        ParamChecks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         try {
             List<History> historyEntityList = loadAll();
             History result = null;

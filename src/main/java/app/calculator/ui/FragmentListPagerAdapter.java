@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-import runtime.jvm.internal.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter over a caller-supplied fragment list; the list is held by reference, so the page
@@ -22,9 +22,9 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
      */
     public FragmentListPagerAdapter(Context mContext, FragmentManager fm, List<Fragment> fragmentList){
         super(fm);
-        ParamChecks.checkNotNullParameter(mContext, "mContext");
-        ParamChecks.checkNotNullParameter(fm, "fm");
-        ParamChecks.checkNotNullParameter(fragmentList, "fragments");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(fragmentList, "fragments");
 
         fragments = fragmentList;
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.jvm.internal.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the science-mode history as one JSON array string under a single key.
@@ -28,7 +28,7 @@ public final class ScienceHistoryManager {
      * 保存历史记录
      */
     public void saveAll(List<History> list) {
-        ParamChecks.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // An empty list is never written, so saving nothing leaves the previous value in place;
         // clearing goes through clearHistory.
         if (list.isEmpty()) return;
@@ -41,7 +41,7 @@ public final class ScienceHistoryManager {
      * 添加一条历史记录
      */
     public void addHistory(History historyEntity) {
-        ParamChecks.checkNotNullParameter(historyEntity, "historyEntity");
+        Intrinsics.checkNotNullParameter(historyEntity, "historyEntity");
         // Any record with the same id is dropped first, so the new one replaces it and moves to
         // the end of the list.
         List<History> historyEntityList = loadAll();
@@ -59,7 +59,7 @@ public final class ScienceHistoryManager {
      * 根据id找到历史记录
      */
     public History findHistoryById(String id) {
-        ParamChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         List<History> historyEntityList = loadAll();
         History result = null;
         // If several records share the id, the last match wins.
@@ -106,7 +106,7 @@ public final class ScienceHistoryManager {
      * 删除一条历史记录
      */
     public boolean removeHistory(History bean) {
-        ParamChecks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         try {
             List<History> historyEntityList = loadAll();
             History result = null;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 
 import com.huawei.hms.ads.fat.R;
 
-import runtime.jvm.internal.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads one colour attribute from the current theme, falling back to colorAccent.
@@ -17,11 +17,11 @@ public final class ThemeColorReader {
      * 获取当前主题中设置的颜色，如果没有，返回默认的 colorAccent 颜色
      */
     public int getThemeColor(Context context) {
-        ParamChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 要读取的主题属性
         int[] attrs = new int[]{2130969605};
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs);
-        ParamChecks.checkNotNullExpressionValue(ta, "context.theme.obtainStyledAttributes(attrs)");
+        Intrinsics.checkNotNullExpressionValue(ta, "context.theme.obtainStyledAttributes(attrs)");
 
         // The default is used when the theme leaves index 0 unset.
         int color = ta.getColor(0, context.getResources().getColor(R.color.colorAccent));
