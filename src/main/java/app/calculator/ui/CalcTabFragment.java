@@ -21,29 +21,29 @@ public final class CalcTabFragment extends YCBaseFragment {
     public CalculatorFragment2 basicFragment;
     public ScienceFragment scienceFragment;
     // Caches views looked up by id
-    public HashMap _$_findViewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public int setLayoutResId() {
-        return 2131558529;
+        return R.layout.fragment_calc_tab;
     }
 
     @Override
     public void initView() {
         final WTStatusBarUtil util = WTStatusBarUtil.INSTANCE;
         final FragmentActivity activity = this.requireActivity();
-        final LinearLayout topPadding = LinearLayout.class.cast(this._$_findCachedViewById(R.id.ll_basic_top));
+        final LinearLayout topPadding = (LinearLayout) this.findCachedViewById(R.id.ll_basic_top);
 
         util.setPaddingSmart(activity, topPadding);
         this.showDefaultTab();
 
-        TextView tabView = TextView.class.cast(this._$_findCachedViewById(R.id.tv_basic));
+        TextView tabView = (TextView) this.findCachedViewById(R.id.tv_basic);
         tabView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the tab that is already selected does nothing, so no empty transaction
                 // is committed.
-                TextView basicTab = TextView.class.cast(CalcTabFragment.this._$_findCachedViewById(R.id.tv_basic));
+                TextView basicTab = (TextView) CalcTabFragment.this.findCachedViewById(R.id.tv_basic);
                 if (basicTab.isSelected()) {
                     return;
                 }
@@ -51,11 +51,11 @@ public final class CalcTabFragment extends YCBaseFragment {
                 CalcTabFragment.this.showBasicTab();
             }
         });
-        tabView = TextView.class.cast(this._$_findCachedViewById(R.id.tv_science));
+        tabView = (TextView) this.findCachedViewById(R.id.tv_science);
         tabView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView scienceTab = TextView.class.cast(CalcTabFragment.this._$_findCachedViewById(R.id.tv_science));
+                TextView scienceTab = (TextView) CalcTabFragment.this.findCachedViewById(R.id.tv_science);
                 if (scienceTab.isSelected()) {
                     return;
                 }
@@ -98,9 +98,8 @@ public final class CalcTabFragment extends YCBaseFragment {
             transaction.show(this.scienceFragment);
         }
 
-        TextView scienceTab = TextView.class.cast(this._$_findCachedViewById(R.id.tv_science));
-        scienceTab.setTextColor(this.getResources().getColor(2131099759));
-        scienceTab = TextView.class.cast(this._$_findCachedViewById(R.id.tv_science));
+        TextView scienceTab = (TextView) this.findCachedViewById(R.id.tv_science);
+        scienceTab.setTextColor(this.getResources().getColor(R.color.calc_text_main));
         scienceTab.setSelected(true);
         transaction.commit();
     }
@@ -131,9 +130,8 @@ public final class CalcTabFragment extends YCBaseFragment {
             transaction.show(this.basicFragment);
         }
 
-        TextView basicTab = TextView.class.cast(this._$_findCachedViewById(R.id.tv_basic));
-        basicTab.setTextColor(this.getResources().getColor(2131099759));
-        basicTab = TextView.class.cast(this._$_findCachedViewById(R.id.tv_basic));
+        TextView basicTab = (TextView) this.findCachedViewById(R.id.tv_basic);
+        basicTab.setTextColor(this.getResources().getColor(R.color.calc_text_main));
         basicTab.setSelected(true);
         transaction.commit();
     }
@@ -143,20 +141,18 @@ public final class CalcTabFragment extends YCBaseFragment {
      * and select just one.
      */
     public final void resetTabColors() {
-        TextView tab = TextView.class.cast(this._$_findCachedViewById(R.id.tv_basic));
-        tab.setSelected(false);
-        tab = TextView.class.cast(this._$_findCachedViewById(R.id.tv_science));
-        tab.setSelected(false);
-        tab = TextView.class.cast(this._$_findCachedViewById(R.id.tv_basic));
-        tab.setTextColor(this.getResources().getColor(2131099766));
-        tab = TextView.class.cast(this._$_findCachedViewById(R.id.tv_science));
-        tab.setTextColor(this.getResources().getColor(2131099766));
+        TextView basicTab = (TextView) this.findCachedViewById(R.id.tv_basic);
+        TextView scienceTab = (TextView) this.findCachedViewById(R.id.tv_science);
+        basicTab.setSelected(false);
+        scienceTab.setSelected(false);
+        basicTab.setTextColor(this.getResources().getColor(R.color.calc_tab_normal));
+        scienceTab.setTextColor(this.getResources().getColor(R.color.calc_tab_normal));
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -167,12 +163,12 @@ public final class CalcTabFragment extends YCBaseFragment {
      * only after the view is created.
      */
     @Override
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -180,7 +176,7 @@ public final class CalcTabFragment extends YCBaseFragment {
             }
 
             view = rootView.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -191,6 +187,6 @@ public final class CalcTabFragment extends YCBaseFragment {
         super.onDestroyView();
         // The cached views belong to the destroyed view tree, so they are dropped here and looked
         // up again against the next view.
-        this._$_clearFindViewByIdCache();
+        this.clearFindViewByIdCache();
     }
 }

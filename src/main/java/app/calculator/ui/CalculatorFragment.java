@@ -2,18 +2,17 @@ package app.calculator.ui;
 
 import android.os.Handler;
 import android.view.View;
-import android.widget.TextView;
 
 import com.kc.calendar.clud.R;
 import com.kc.calendar.clud.ui.base.YCBaseFragment;
 
 import java.util.HashMap;
 
-import runtime.jvm.internal.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Scientific-function key page; each key press pushes a marker and forwards the key label to the
- * presenter.
+ * Scientific-function key page; each key press pushes the function key code and forwards the key
+ * label to the presenter.
  */
 public final class CalculatorFragment extends YCBaseFragment implements View.OnClickListener {
 
@@ -24,8 +23,8 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
 
     public CalculatorFragment(CalcPresenter presenter, Handler handler) {
         super();
-        ParamChecks.checkNotNullParameter(presenter, "presenter");
-        ParamChecks.checkNotNullParameter(handler, "mHandler");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(handler, "mHandler");
         this.presenter = presenter;
         this.handler = handler;
     }
@@ -36,7 +35,7 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
 
     @Override
     public int setLayoutResId() {
-        return 2131558532;
+        return R.layout.fragment_calc_functions;
     }
 
     @Override
@@ -46,16 +45,16 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
             presenter = host.getPresenter();
             handler = host.getHandler();
         }
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_sin_1)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_cos_1)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_tan_1)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_cot_1)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_mod)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_X_2)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_X_3)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_prescribe_2)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_prescribe_3)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.calc_btn_ln)).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_sin_1).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_cos_1).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_tan_1).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_cot_1).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_mod).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_X_2).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_X_3).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_prescribe_2).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_prescribe_3).setOnClickListener(this);
+        findCachedViewById(R.id.calc_btn_ln).setOnClickListener(this);
     }
 
     @Override
@@ -64,67 +63,56 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // A pending debounce message is cancelled and debouncing is switched on before the press
-        // is handled.
+        // A pending replay of the last result is cancelled and "=" is enabled again before the
+        // press is handled.
         handler.removeMessages(ScienceFragment.Companion.getMsgWhat());
         ScienceFragment.Companion.setKeyClickEnabled(true);
-        ParamChecks.checkNotNull(view);
-        String buttonText;
+        Intrinsics.checkNotNull(view);
         switch (view.getId()) {
             case R.id.calc_btn_sin_1:
-                // The same value 100000 is pushed for every function key before its label goes to
-                // the presenter.
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "sin-1";
+                // The same key code, FUNCTION_KEY, is pushed for every function key before its label
+                // goes to the presenter.
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
                 // The label string is what the presenter receives, so it must match the text the
                 // presenter expects.
-                presenter.input(buttonText);
+                presenter.input("sin-1");
                 break;
             case R.id.calc_btn_cos_1:
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "cos-1";
-                presenter.input(buttonText);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
+                presenter.input("cos-1");
                 break;
             case R.id.calc_btn_tan_1:
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "tan-1";
-                presenter.input(buttonText);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
+                presenter.input("tan-1");
                 break;
             case R.id.calc_btn_cot_1:
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "cot-1";
-                presenter.input(buttonText);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
+                presenter.input("cot-1");
                 break;
 
             case R.id.calc_btn_mod:
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "mod";
-                presenter.input(buttonText);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
+                presenter.input("mod");
                 break;
             case R.id.calc_btn_ln:
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "ln";
-                presenter.input(buttonText);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
+                presenter.input("ln");
                 break;
             case R.id.calc_btn_X_2:
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "x2";
-                presenter.input(buttonText);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
+                presenter.input("x2");
                 break;
             case R.id.calc_btn_X_3:
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "x3";
-                presenter.input(buttonText);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
+                presenter.input("x3");
                 break;
             case R.id.calc_btn_prescribe_2:
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "2√";
-                presenter.input(buttonText);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
+                presenter.input("2√");
                 break;
             case R.id.calc_btn_prescribe_3:
-                CalcInputState.instance.pressKeyCode(100000);
-                buttonText = "3√";
-                presenter.input(buttonText);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
+                presenter.input("3√");
                 break;
             // Views without a known id are ignored.
             default:
@@ -134,7 +122,7 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         HashMap<Integer, View> map = viewCache;
         if (map != null) {
             map.clear();
@@ -142,7 +130,7 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedViewById(int i) {
         // The cache is created on first use.
         if (viewCache == null) {
             viewCache = new HashMap<>();
@@ -167,7 +155,7 @@ public final class CalculatorFragment extends YCBaseFragment implements View.OnC
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing the cache stops old views from being returned after the layout is rebuilt.
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import app.ui.util.isChineseText
+import app.ui.util.isInvalidResult
 
 import com.kc.calendar.clud.R
 import com.kc.calendar.clud.bean.History
@@ -28,9 +28,9 @@ import com.kc.calendar.clud.util.WTMmkvUtil
  */
 class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
 
-    private var expressionBuilder: CalcPresenter? = null
+    private var presenter: CalcPresenter? = null
     var dropDownPopup: CalcPopup? = null
-    private var charIndex = 0
+    private var popupHeight = 0
     private var clearOnNextInput = true
     private val typingMessageWhat = 200
     var typedText: String = ""
@@ -54,21 +54,19 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
     }
 
     override fun setLayoutResId(): Int {
-        return 2131558528
+        return R.layout.fragment_calculator_basic
     }
 
     override fun initData() {
          for (i in 0..9) {
-            val digit = i
-            // The listener uses i, not digit, but both hold the same value inside each iteration.
-            requireView().findViewById<TextView>(CalcButtonId.CALCULATOR.buttonIds[digit]).setOnClickListener(object : View.OnClickListener{
+            requireView().findViewById<TextView>(CalcButtonId.CALCULATOR.buttonIds[i]).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     clearOnNextInput = true
                     // A digit press stops an unfinished typewriter run so it cannot keep typing
                     // over new input.
                     typingHandler.removeMessages(typingMessageWhat)
                     CalcInputState.instance.pressKey(i.toString())
-                    expressionBuilder!!.input(i.toString())
+                    presenter!!.input(i.toString())
                 }
 
             })
@@ -92,14 +90,14 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
     }
 
     override fun initView() {
-        expressionBuilder = CalcPresenter()
-        expressionBuilder!!.setView(object : CalcPresenter.View{
+        presenter = CalcPresenter()
+        presenter!!.setView(object : CalcPresenter.View{
             override fun showFormula(text: String?) {
                 requireView().findViewById<TextView>(R.id.tv_ca_formula).text = text
             }
 
             override fun showResult(result: String?) {
-                requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(resources.getColor(2131099759))
+                requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(resources.getColor(R.color.calc_text_main))
                 requireView().findViewById<CaEditText>(R.id.et_ca_input).setText(result)
             }
 
@@ -110,7 +108,7 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
                 requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(ThemeColorReader.INSTANCE.getThemeColor(requireContext()))
 
                 if (result != null) {
-                    if (!isChineseText(result)) {
+                    if (!isInvalidResult(result)) {
 
                         var integerPartStr = result
                         var decimalPartStr = ""
@@ -202,9 +200,9 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
                 // The visible frame is filled into rect, but the height below uses the full
                 // display height.
                 activity!!.window.decorView.getWindowVisibleDisplayFrame(rect)
-                // charIndex here holds the space below ll_input_top: screen height minus the top
-                // block's height minus 43 dp. It is passed to the history popup.
-                charIndex = activity!!.windowManager.defaultDisplay.height - requireView().findViewById<LinearLayout>(R.id.ll_input_top).height - SizeUtils.dp2px(43f)
+                // The space below ll_input_top: screen height minus the top block's height minus
+                // 43 dp. It is passed to the history popup.
+                popupHeight = activity!!.windowManager.defaultDisplay.height - requireView().findViewById<LinearLayout>(R.id.ll_input_top).height - SizeUtils.dp2px(43f)
 
             }
 
@@ -228,7 +226,7 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
         when (v.id) {
             R.id.calc_btn_add -> {
                 CalcInputState.instance.pressKeyCode(v.id)
-                expressionBuilder!!.input("+")
+                presenter!!.input("+")
             }
 
             R.id.calc_btn_equal -> {
@@ -237,11 +235,11 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
                     return
                 }
                 CalcInputState.instance.pressKeyCode(v.id)
-                expressionBuilder!!.input("=")
+                presenter!!.input("=")
             }
 
             R.id.calc_btn_history -> {
-                dropDownPopup = HistoryPanel.INSTANCE.show(activity!!, charIndex, 0)
+                dropDownPopup = HistoryPanel.INSTANCE.show(activity!!, popupHeight, 0)
                 // The factory may return null, in which case nothing is shown.
                 if (dropDownPopup != null) {
                     dropDownPopup!!.showAsDropDown(requireView().findViewById<LinearLayout>(R.id.ll_input_top))
@@ -249,47 +247,47 @@ class CalculatorFragment2 :YCBaseFragment(), View.OnClickListener{
             }
 
             R.id.calc_btn_capital -> {
-                expressionBuilder?.input("大写")
+                presenter?.input("大写")
             }
 
             R.id.calc_btn_div -> {
                 CalcInputState.instance.pressKeyCode(v.id)
-                expressionBuilder!!.input("÷")
+                presenter!!.input("÷")
             }
 
             R.id.calc_btn_sub -> {
                 CalcInputState.instance.pressKeyCode(v.id)
-                expressionBuilder!!.input("-")
+                presenter!!.input("-")
             }
             R.id.calc_btn_percent -> {
-                CalcInputState.instance.pressKeyCode(200000)
-                expressionBuilder!!.input("%")
+                CalcInputState.instance.pressKeyCode(CalcInputState.PERCENT_KEY)
+                presenter!!.input("%")
             }
             R.id.calc_btn_decimal -> {
                 CalcInputState.instance.pressKey(".")
-                expressionBuilder!!.input(".")
+                presenter!!.input(".")
             }
             R.id.calc_btn_sign -> {
                 CalcInputState.instance.pressKeyCode(v.id)
-                expressionBuilder!!.input("+/-")
+                presenter!!.input("+/-")
             }
             R.id.calc_btn_clear -> {
                 CalcInputState.instance.pressKeyCode(v.id)
                 // Clear empties the expression.
-                expressionBuilder!!.execute(expressionBuilder!!.clearCommand)
+                presenter!!.execute(presenter!!.clearCommand)
             }
             R.id.calc_btn_erase -> {
                 CalcInputState.instance.pressKeyCode(v.id)
                 // Erase removes the last input.
-                expressionBuilder!!.execute(expressionBuilder!!.eraseCommand)
+                presenter!!.execute(presenter!!.eraseCommand)
             }
             R.id.calc_btn_brackets -> {
-                CalcInputState.instance.pressKeyCode(300000)
-                expressionBuilder!!.input("(")
+                CalcInputState.instance.pressKeyCode(CalcInputState.BRACKETS_KEY)
+                presenter!!.input("(")
             }
             R.id.calc_btn_mul -> {
                 CalcInputState.instance.pressKeyCode(v.id)
-                expressionBuilder!!.input("×")
+                presenter!!.input("×")
             }
             R.id.calc_btn_copy -> {
                 val inputView = requireView().findViewById<CaEditText>(R.id.et_ca_input)

@@ -10,11 +10,7 @@ import com.kc.calendar.clud.R
 class CapitalDialog(activity: Activity, capitalStr: String) :
     Dialog(activity, R.style.MenuDialogStyle) {
 
-    var capital: String
-
-    init {
-        capital = capitalStr
-    }
+    var capital: String = capitalStr
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

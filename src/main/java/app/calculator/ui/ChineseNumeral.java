@@ -57,7 +57,7 @@ public class ChineseNumeral {
         // Takes the four digits just above the last four, e.g. "123450000" gives "2345".
         String strHead = length > 8 ? integer.substring(length - 8,length-4) : integer.substring(0, length -4);
         int intHead = Integer.parseInt(strHead);
-        return intHead > 0 ? true : false;
+        return intHead > 0;
     }
       
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.kc.calendar.clud.R;
 
-import runtime.jvm.internal.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Simple confirmation dialog whose single button only dismisses it.
@@ -16,15 +16,15 @@ import runtime.jvm.internal.ParamChecks;
 public final class ConfirmDialog extends Dialog {
     public ConfirmDialog(Activity activity) {
         // 对话框样式
-        super(activity, 2131952213);
-        ParamChecks.checkNotNullParameter(activity, "activity");
+        super(activity, R.style.ConfirmDialogStyle);
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 对话框布局
-        setContentView(2131558523);
+        setContentView(R.layout.dialog_angle_tip);
 
         // Tapping outside or pressing back also closes the dialog.
         setCanceledOnTouchOutside(true);

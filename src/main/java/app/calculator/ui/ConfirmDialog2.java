@@ -25,7 +25,7 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558526);
+        this.setContentView(R.layout.dialog_history_delete);
         // Tapping outside the dialog or pressing back cancels it without calling the listener.
         this.setCanceledOnTouchOutside(true);
         this.setCancelable(true);
@@ -48,8 +48,7 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
         } else if (clickedId != null && clickedId == R.id.btn_save_to_gallery) {
             // Having no listener is allowed. The dialog still dismisses.
             if (this.listener != null) {
-                OnConfirmListener confirmListener = this.listener;
-                confirmListener.onClick();
+                this.listener.onClick();
             }
 
             this.dismiss();
@@ -62,7 +61,7 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
     }
 
     public ConfirmDialog2(Activity activity) {
-        super(activity, 2131952213);
+        super(activity, R.style.ConfirmDialogStyle);
     }
 
     public interface OnConfirmListener {

@@ -2,7 +2,6 @@ package app.calculator.ui;
 
 import android.os.Handler;
 import android.view.View;
-import android.widget.TextView;
 
 import com.kc.calendar.clud.R;
 import com.kc.calendar.clud.ui.base.YCBaseFragment;
@@ -10,22 +9,22 @@ import com.kc.calendar.clud.ui.base.YCBaseFragment;
 import java.util.HashMap;
 
 /**
- * Science key row. Each key sends a token to the presenter and, for most keys, first sets a delay
- * on the shared input state.
+ * Science key row. Each key sends a token to the presenter and, for most keys, first presses its
+ * key code on the shared input state.
  */
 public final class KeypadFragment extends YCBaseFragment implements View.OnClickListener {
     public CalcPresenter presenter;
-    public Handler mHandler;
-    public HashMap _$_findViewCache;
+    public Handler handler;
+    public HashMap<Integer, View> viewCache;
 
     /**
      * The handler passed in must be the one that queues ScienceFragment messages, or
      * removeMessages here cancels nothing.
      */
-    public KeypadFragment(CalcPresenter presenter, Handler mHandler) {
+    public KeypadFragment(CalcPresenter presenter, Handler handler) {
         super();
         this.presenter = presenter;
-        this.mHandler = mHandler;
+        this.handler = handler;
     }
 
     /** The system re-creates the page through this; initView then joins it to its science page. */
@@ -34,7 +33,7 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
 
     @Override
     public int setLayoutResId() {
-        return 2131558530;
+        return R.layout.fragment_calc_keypad;
     }
 
     @Override
@@ -42,18 +41,18 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
         if (this.presenter == null) {
             final ScienceFragment host = (ScienceFragment) this.requireParentFragment();
             this.presenter = host.getPresenter();
-            this.mHandler = host.getHandler();
+            this.handler = host.getHandler();
         }
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_sin)).setOnClickListener(this);
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_cos)).setOnClickListener(this);
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_tan)).setOnClickListener(this);
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_cot)).setOnClickListener(this);
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_capital)).setOnClickListener(this);
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_lg)).setOnClickListener(this);
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_power)).setOnClickListener(this);
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_prescribe)).setOnClickListener(this);
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_brackets_left)).setOnClickListener(this);
-        ((TextView)this._$_findCachedViewById(R.id.calc_btn_brackets_right)).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_sin).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_cos).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_tan).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_cot).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_capital).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_lg).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_power).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_prescribe).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_brackets_left).setOnClickListener(this);
+        this.findCachedViewById(R.id.calc_btn_brackets_right).setOnClickListener(this);
     }
 
     @Override
@@ -64,54 +63,52 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
     public void onClick(View v) {
         // Every key except the capital one cancels the pending message first
         if (v.getId() != R.id.calc_btn_capital) {
-            // Relies on ScienceFragment.instance already being set. The science screen must exist
-            // before any key other than the capital one is pressed.
-            this.mHandler.removeMessages(ScienceFragment.Companion.getMsgWhat());
+            this.handler.removeMessages(ScienceFragment.Companion.getMsgWhat());
             ScienceFragment.Companion.setKeyClickEnabled(true);
         }
 
         switch(v.getId()) {
             case R.id.calc_btn_brackets_left:
-                // Both bracket keys set a delay of 300000. The other function keys set 100000, and
-                // the capital key sets none.
-                CalcInputState.instance.pressKeyCode(300000);
+                // Both bracket keys press BRACKETS_KEY. The other function keys press FUNCTION_KEY,
+                // and the capital key presses none.
+                CalcInputState.instance.pressKeyCode(CalcInputState.BRACKETS_KEY);
                 this.presenter.input("(");
                 break;
             case R.id.calc_btn_brackets_right:
-                CalcInputState.instance.pressKeyCode(300000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.BRACKETS_KEY);
                 this.presenter.input(")");
                 break;
             case R.id.calc_btn_capital:
-                // Only the capital key leaves the pending message, the blocked flag and the delay
+                // Only the capital key leaves the pending message, the key flag and the key feedback
                 // untouched.
                 this.presenter.input("大写");
                 break;
             case R.id.calc_btn_cos:
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
                 this.presenter.input("cos");
                 break;
             case R.id.calc_btn_cot:
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
                 this.presenter.input("cot");
                 break;
             case R.id.calc_btn_lg:
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
                 this.presenter.input("lg");
                 break;
             case R.id.calc_btn_power:
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
                 this.presenter.input("^");
                 break;
             case R.id.calc_btn_prescribe:
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
                 this.presenter.input("√");
                 break;
             case R.id.calc_btn_sin:
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
                 this.presenter.input("sin");
                 break;
             case R.id.calc_btn_tan:
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY);
                 this.presenter.input("tan");
             // The tan case has no break and falls into the empty default, so the result is the
             // same as breaking.
@@ -121,20 +118,20 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
 
     @Override
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -142,7 +139,7 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
             }
 
             view = rootView.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -151,6 +148,6 @@ public final class KeypadFragment extends YCBaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this._$_clearFindViewByIdCache();
+        this.clearFindViewByIdCache();
     }
 }

@@ -20,7 +20,7 @@ import app.guide.listener.GuideViewBinder
 import app.guide.model.GuidePage
 import app.guide.ui.GuideLayer
 import app.imageloader.GuideImageLoader
-import app.ui.util.isChineseText
+import app.ui.util.isInvalidResult
 import com.kc.calendar.clud.R
 import com.kc.calendar.clud.bean.History
 import com.kc.calendar.clud.calculator.CaEditText
@@ -56,8 +56,8 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
     /**
      * The replay cursor starts at -1 so the first tick's increment lands on index 0.
      */
-    var pageIndex = -1
-    var s = ""
+    var replayIndex = -1
+    var replayText = ""
 
     private val calculatorFragment: CalculatorFragment
 
@@ -65,18 +65,18 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
     private lateinit var pagerAdapter: FragmentListPagerAdapter
     private val pages: MutableList<Fragment> = arrayListOf()
     private var popup: CalcPopup? = null
-    private var popupOffset = 0
+    private var popupHeight = 0
 
     // Replays the final result one character per tick
     val handler = object : Handler(Looper.getMainLooper()) {
         // Pending ticks are removed before the next one is posted, so only one replay chain runs
-        // at a time. The chain stops once pageIndex reaches s.length.
+        // at a time. The chain stops once replayIndex reaches replayText.length.
         override fun handleMessage(msg: Message) {
             if (msg.what == msgWhat) {
                 removeMessages(msgWhat)
-                pageIndex++
-                if (pageIndex < s.length) {
-                    CalcInputState.instance.playKey(s[pageIndex].toString() + "")
+                replayIndex++
+                if (replayIndex < replayText.length) {
+                    CalcInputState.instance.playKey(replayText[replayIndex].toString())
                     sendEmptyMessageDelayed(msgWhat, 500)
 
                 }
@@ -108,7 +108,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
                     override fun onClick(v: View) {
                         keyClickEnabled = true
                         handler.removeMessages(msgWhat)
-                        CalcInputState.instance.pressKey(i.toString() + "")
+                        CalcInputState.instance.pressKey(i.toString())
                         presenter.input(i.toString())
                     }
                 })
@@ -122,8 +122,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
         pages.add(keypadFragment)
         pagerAdapter = FragmentListPagerAdapter(requireActivity(), childFragmentManager, pages)
 
-        val mViewPager = requireView().findViewById<ViewPager>(R.id.v_pager)
-        mViewPager.adapter = pagerAdapter
+        requireView().findViewById<ViewPager>(R.id.v_pager).adapter = pagerAdapter
         presenter.setView(object : CalcPresenter.View {
             override fun showFormula(formula: String?) {
                 requireView().findViewById<TextView>(R.id.tv_ca_formula).text = formula
@@ -141,46 +140,44 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
             override fun showFinal(result: String?) {
                 keyClickEnabled = false
                 val tvResult: EditText = requireView().findViewById(R.id.et_ca_input)
-                tvResult.setTextColor(ThemeColorReader.INSTANCE.getThemeColor(requireContext()));
+                tvResult.setTextColor(ThemeColorReader.INSTANCE.getThemeColor(requireContext()))
                 // A null or invalid result returns here, so no replay runs and no history entry is
                 // written.
-                if (result == null || isChineseText(result)) return
-                var resultSb = result
+                if (result == null || isInvalidResult(result)) return
                 val i = result.indexOf(".")
                 var front = ""
                 var back = ""
                 // Only an index above 0 splits off a fraction. A result that begins with "." is
                 // kept whole in front.
                 if (i > 0) {
-                    front = result.substring(0, result.indexOf("."));
-                    back = result.substring(result.indexOf(".") + 1);
+                    front = result.substring(0, result.indexOf("."))
+                    back = result.substring(result.indexOf(".") + 1)
                 } else {
-                    front = result;
+                    front = result
                 }
-                var sign = "";
+                var sign = ""
 
                 // The sign is stripped before the length check and formatting, then put back in
                 // front. For example, "-1234.5" gives sign "-", front "1234" and back "5".
                 if (front.startsWith("-")) {
-                    sign = "-";
-                    front = front.substring(1);
+                    sign = "-"
+                    front = front.substring(1)
                 }
                 // Integer parts longer than 16 characters skip formatting and replay. They are
                 // still written to history below.
                 if (front.length <= 16) {
 
-                    resultSb = if (TextUtils.isEmpty(back)) {
+                    replayText = if (TextUtils.isEmpty(back)) {
                         // A front of "0" bypasses NumberFormatter and stays as plain "0".
-                        sign + (if ((!front.equals("0"))) NumberFormatter.format(front) else "0");
+                        sign + (if (front != "0") NumberFormatter.format(front) else "0")
                     } else {
-                        sign + (if (!front.equals("0")) NumberFormatter.format(front) else "0") + "." + back;
+                        sign + (if (front != "0") NumberFormatter.format(front) else "0") + "." + back
                     }
 
-                    s = resultSb;
-                    if (!TextUtils.isEmpty(s)) {
-                        pageIndex = -1
-                        handler.removeMessages(msgWhat);
-                        handler.sendEmptyMessageDelayed(msgWhat, 500);
+                    if (!TextUtils.isEmpty(replayText)) {
+                        replayIndex = -1
+                        handler.removeMessages(msgWhat)
+                        handler.sendEmptyMessageDelayed(msgWhat, 500)
                     }
                 }
                 // The persisted counter is bumped before the entry is added, so ids run 1, 2, 3
@@ -189,7 +186,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
                 WTMmkvUtil.setInt("science_history_id", id)
                 val formula = requireView().findViewById<TextView>(R.id.tv_ca_formula).text.toString()
                 // The stored result is whatever the input field currently shows, not the formatted
-                // string s.
+                // string replayText.
                 val tvResultStr = requireView().findViewById<EditText>(R.id.et_ca_input).text.toString()
 
                 ScienceHistoryManager.INSTANCE.addHistory(
@@ -215,7 +212,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
                 // Negative values and text starting with "N" are rejected even when the validator
                 // accepts them.
                 if (!CheckNum.isNumber(raw) || raw.startsWith("-") || raw.startsWith("N")) {
-                    Toast.makeText(getActivity(), "不是数字格式！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "不是数字格式！", Toast.LENGTH_SHORT).show()
                 } else {
                     CapitalDialog(requireActivity(), raw).show()
                 }
@@ -243,7 +240,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
                 return true
             }
         })
-        // The listener removes itself on its first call, so the popup offset is computed once,
+        // The listener removes itself on its first call, so the popup height is computed once,
         // after the top bar has a measured height.
         requireView().findViewById<LinearLayout>(R.id.ll_science_top).getViewTreeObserver()
             .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -252,11 +249,11 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
                         .removeOnGlobalLayoutListener(this)
                     val rect = Rect()
                     requireActivity().window.decorView.getWindowVisibleDisplayFrame(rect)
-                    // Offset for the history popup: display height minus the top bar and 43dp
-                    val menuHeight = requireActivity().windowManager.defaultDisplay.height
+                    // Height of the history popup: display height minus the top bar and 43dp
+                    val displayHeight = requireActivity().windowManager.defaultDisplay.height
                     val topHeight = requireView().findViewById<LinearLayout>(R.id.ll_science_top).height
-                    // popupOffset stays 0 until this first layout has run.
-                    popupOffset = menuHeight - topHeight - SizeUtils.dp2px(43f)
+                    // popupHeight stays 0 until this first layout has run.
+                    popupHeight = displayHeight - topHeight - SizeUtils.dp2px(43f)
                 }
             })
         showGuide()
@@ -274,7 +271,7 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
         }
         when (view.id) {
             R.id.calc_btn_div -> {
-                CalcInputState.instance.pressKeyCode(R.id.calc_btn_div);
+                CalcInputState.instance.pressKeyCode(R.id.calc_btn_div)
                 presenter.input("÷")
             }
 
@@ -285,45 +282,45 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
             }
 
             R.id.calc_btn_decimal -> {
-                CalcInputState.instance.pressKey(".");
+                CalcInputState.instance.pressKey(".")
                 presenter.input(".")
             }
 
             R.id.calc_btn_mul -> {
-                CalcInputState.instance.pressKeyCode(R.id.calc_btn_mul);
+                CalcInputState.instance.pressKeyCode(R.id.calc_btn_mul)
                 presenter.input("×")
             }
 
             R.id.calc_btn_sub -> {
-                CalcInputState.instance.pressKeyCode(R.id.calc_btn_sub);
+                CalcInputState.instance.pressKeyCode(R.id.calc_btn_sub)
                 presenter.input("-")
             }
 
             R.id.calc_btn_add -> {
-                CalcInputState.instance.pressKeyCode(R.id.calc_btn_add);
+                CalcInputState.instance.pressKeyCode(R.id.calc_btn_add)
                 presenter.input("+")
             }
 
             R.id.calc_btn_equal -> {
                 // This is blocked while keyClickEnabled is false, which showFinal sets.
                 if (!keyClickEnabled) return
-                CalcInputState.instance.pressKeyCode(R.id.calc_btn_equal);
+                CalcInputState.instance.pressKeyCode(R.id.calc_btn_equal)
                 presenter.input("=")
             }
 
             R.id.calc_btn_clear -> {
-                CalcInputState.instance.pressKeyCode(R.id.calc_btn_clear);
+                CalcInputState.instance.pressKeyCode(R.id.calc_btn_clear)
                 presenter.execute(presenter.clearCommand)
             }
 
             R.id.calc_btn_erase -> {
-                CalcInputState.instance.pressKeyCode(R.id.calc_btn_erase);
+                CalcInputState.instance.pressKeyCode(R.id.calc_btn_erase)
                 presenter.execute(presenter.eraseCommand)
             }
 
             R.id.calc_btn_angle -> {
-                // Keys without their own code send the shared value 100000. Percent uses 200000.
-                CalcInputState.instance.pressKeyCode(100000)
+                // Keys without their own code send the shared FUNCTION_KEY. Percent uses PERCENT_KEY.
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY)
                 if (requireView().findViewById<Button>(R.id.calc_btn_angle).getText() == "角度制") {
                     requireView().findViewById<Button>(R.id.calc_btn_angle).setText("弧度制")
                     ToastUtils.showShort("已切换到弧度制")
@@ -341,29 +338,29 @@ class ScienceFragment : YCBaseFragment(), View.OnClickListener {
 
 
             R.id.calc_btn_negate -> {
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY)
                 presenter.input("!")
             }
 
             R.id.calc_btn_π -> {
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY)
                 presenter.input("π")
             }
 
             R.id.calc_btn_e -> {
-                CalcInputState.instance.pressKeyCode(100000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.FUNCTION_KEY)
                 presenter.input("e")
             }
 
             R.id.calc_btn_percent -> {
-                CalcInputState.instance.pressKeyCode(200000);
+                CalcInputState.instance.pressKeyCode(CalcInputState.PERCENT_KEY)
                 presenter.input("%")
             }
 
             R.id.calc_btn_history -> {
-                // The third argument, 1, is passed unchanged to the popup factory. The offset
-                // comes from the layout listener above.
-                popup = HistoryPanel.INSTANCE.show(requireActivity(), popupOffset, 1)
+                // The third argument, 1, picks the science history. The height comes from the
+                // layout listener above.
+                popup = HistoryPanel.INSTANCE.show(requireActivity(), popupHeight, 1)
                 popup?.showAsDropDown(requireView().findViewById<LinearLayout>(R.id.ll_science_top))
             }
 

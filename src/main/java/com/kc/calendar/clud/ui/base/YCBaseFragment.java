@@ -34,10 +34,10 @@ public abstract class YCBaseFragment extends Fragment {
         initData();
     }
 
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
     }
 
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         View view = getView();
         return view == null ? null : view.findViewById(id);
     }

@@ -21,7 +21,7 @@ fun TypedValue.resolveThemeResourceId(@AttrRes attr: Int, theme: Resources.Theme
 }
 
 
-fun isChineseText(s: String?): Boolean {
+fun isInvalidResult(s: String?): Boolean {
     // One character in U+4E00..U+9FA5 anywhere in the string is enough, since find() needs only
     // one match.
     val p = Pattern.compile("[\u4E00-\u9FA5]")
