@@ -10,7 +10,7 @@ import com.kc.calendar.clud.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.shared.core.common.data.HistoryDao;
+import app.ui.util.ViewUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -67,10 +67,10 @@ public final class DeleteDialog extends BaseDialog {
             TextView tv_content = (TextView) findViewById(R.id.tv_content);
             tv_content.setText(Html.fromHtml("注销账号是<font color=\"#FF3E3E\">不可恢复的操作，</font>操作之前请确认与账号相关的服务均可进行妥善处理"));
         }
-        // Both buttons get their click handling through HistoryDao.setOnClickAction, which calls
+        // Both buttons get their click handling through ViewUtilsKt.setClickListener, which calls
         // the action with the clicked TextView.
-        HistoryDao.setOnClickAction((TextView) findViewById(R.id.tv_sure), new SureClickAction());
-        HistoryDao.setOnClickAction((TextView) findViewById(R.id.tv_cancel), new CancelClickAction());
+        ViewUtilsKt.setClickListener((TextView) findViewById(R.id.tv_sure), new SureClickAction());
+        ViewUtilsKt.setClickListener((TextView) findViewById(R.id.tv_cancel), new CancelClickAction());
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class DeleteDialog extends BaseDialog {
 
     /**
      * Kotlin-style one-argument function (arity 1) so it can be passed to
-     * HistoryDao.setOnClickAction.
+     * ViewUtilsKt.setClickListener.
      */
     private final class SureClickAction extends Lambda implements Function1 {
 

@@ -10,7 +10,7 @@ import com.kc.calendar.clud.util.SpanUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.shared.core.common.data.HistoryDao;
+import app.ui.util.ViewUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,8 +45,8 @@ public final class DeleteUserDialog extends BaseDialog {
 
     @Override
     public void init() {
-        HistoryDao.setOnClickAction((TextView) findViewById(R.id.tv_sure), new SureClickAction());
-        HistoryDao.setOnClickAction((TextView) findViewById(R.id.tv_cancel), new CancelClickAction());
+        ViewUtilsKt.setClickListener((TextView) findViewById(R.id.tv_sure), new SureClickAction());
+        ViewUtilsKt.setClickListener((TextView) findViewById(R.id.tv_cancel), new CancelClickAction());
         // Builds the notice text piece by piece, putting the app name from resources in three
         // places.
         SpanUtils tvContent= SpanUtils.with((TextView)findViewById(R.id.tv_content));
@@ -83,7 +83,7 @@ public final class DeleteUserDialog extends BaseDialog {
 
 
     /**
-     * Kotlin-style one-argument action for HistoryDao.setOnClickAction.
+     * Kotlin-style one-argument action for ViewUtilsKt.setClickListener.
      */
     private final class SureClickAction extends Lambda implements Function1 {
 
