@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kc.calendar.clud.R;
 import com.kc.calendar.clud.bean.History;
 import com.kc.calendar.clud.util.WTDateUtils;
-import com.zaltelio.core.R;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder;
         // Every row uses the same layout whatever the view type, so ItemViewHolder can always be
         // cast back in onBindViewHolder.
-        View view = LayoutInflater.from(context).inflate(2131558544,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_calc_history,parent,false);
         viewHolder = new ItemViewHolder(view);
         return viewHolder;
     }
@@ -98,10 +98,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(2131362251);
+            checkBox = itemView.findViewById(R.id.cb_item_history);
             timeView = itemView.findViewById(R.id.tv_time);
-            expressionView = itemView.findViewById(2131364158);
-            resultView = itemView.findViewById(2131364238);
+            expressionView = itemView.findViewById(R.id.tv_item_expression);
+            resultView = itemView.findViewById(R.id.tv_item_result);
         }
     }
 

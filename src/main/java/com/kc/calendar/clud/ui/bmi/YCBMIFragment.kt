@@ -28,7 +28,7 @@ class YCBMIFragment : YCBaseFragment() {
         inputmanger.hideSoftInputFromWindow(view.windowToken, 0)
     }
     override fun setLayoutResId(): Int {
-        return 2131558962
+        return R.layout.fragment_bmi
     }
 
     override fun initView() {
@@ -71,7 +71,7 @@ class YCBMIFragment : YCBaseFragment() {
                         requireView().findViewById<TextView>(R.id.tv_progress).text=progress.toString()
                         requireView().findViewById<TextView>(R.id.tv_tz).text=requireView().findViewById<EditText>(R.id.et_weight).text.toString()+"kg"
                         if(progress.toDouble()<18.5){
-                            requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(2131689639)
+                            requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(R.mipmap.bmi_band_thin)
                             requireView().findViewById<TextView>(R.id.tv_zk).text="偏瘦"
                             requireView().findViewById<TextView>(R.id.tv_jb).text="低"
                             requireView().findViewById<TextView>(R.id.tv_hs).text="你的体型适合当模特"
@@ -80,7 +80,7 @@ class YCBMIFragment : YCBaseFragment() {
                             progress=progress.divide(BigDecimal(18.5),2,BigDecimal.ROUND_HALF_UP)
                             requireView().findViewById<TextView>(R.id.tv_progress).translationX= (progress.toDouble()*width_1).toFloat()
                         }else if(progress.toDouble()>=18.5 && progress.toDouble()<23.0){
-                            requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(2131689642)
+                            requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(R.mipmap.bmi_band_normal)
                             requireView().findViewById<TextView>(R.id.tv_zk).text="正常"
                             requireView().findViewById<TextView>(R.id.tv_jb).text="低"
                             requireView().findViewById<TextView>(R.id.tv_hs).text="哇，你的体型好标准"
@@ -89,7 +89,7 @@ class YCBMIFragment : YCBaseFragment() {
                             progress=progress.subtract(BigDecimal(18)).divide(BigDecimal(3),2,BigDecimal.ROUND_HALF_UP)
                             requireView().findViewById<TextView>(R.id.tv_progress).translationX= width_1+(progress.toDouble()*width_2).toFloat()
                         }else if(progress.toDouble()>=23.0 && progress.toDouble()<30.0){
-                            requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(2131689641)
+                            requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(R.mipmap.bmi_band_over)
                             requireView().findViewById<TextView>(R.id.tv_zk).text="过重"
                             requireView().findViewById<TextView>(R.id.tv_jb).text="略高"
                             requireView().findViewById<TextView>(R.id.tv_hs).text="您的体型在大唐是标准身材哦"
@@ -98,7 +98,7 @@ class YCBMIFragment : YCBaseFragment() {
                             progress=progress.subtract(BigDecimal(21)).divide(BigDecimal(3),2,BigDecimal.ROUND_HALF_UP)
                             requireView().findViewById<TextView>(R.id.tv_progress).translationX= width_1+width_2+ (progress.toDouble()*width_3).toFloat()
                         }else{
-                            requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(2131689640)
+                            requireView().findViewById<TextView>(R.id.tv_progress).setBackgroundResource(R.mipmap.bmi_band_obese)
                             requireView().findViewById<TextView>(R.id.tv_zk).text="肥胖"
                             requireView().findViewById<TextView>(R.id.tv_jb).text="高"
                             requireView().findViewById<TextView>(R.id.tv_hs).text="额～自己开心就好！o(π--π)o"

@@ -54,7 +54,6 @@ import kotlin.math.min
 
 import org.greenrobot.eventbus.EventBus
 
-import ext.widget.text.TextColorUtils
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -62,7 +61,7 @@ class YCDay15Fragment : YCBaseVMFragment<WeatherViewModel>() {
 
     override fun setLayoutResId(): Int {
         // layout resource of the 15-day forecast page
-        return 2131558965
+        return R.layout.yc_fragment_day15
     }
 
     override fun initVM(): WeatherViewModel? {
@@ -502,7 +501,7 @@ class YCDay15Fragment : YCBaseVMFragment<WeatherViewModel>() {
 
     private fun getCityWeatherAir(value: String, argb: Int, qualityText: String) {
         requireView().findViewById<TextView>(R.id.tv_aqi_value).text = "空气${qualityText} ${value}"
-        TextColorUtils.setTextColor(requireView().findViewById<TextView>(R.id.tv_aqi_value), argb)
+        requireView().findViewById<TextView>(R.id.tv_aqi_value).setTextColor(argb)
     }
 
     /**
