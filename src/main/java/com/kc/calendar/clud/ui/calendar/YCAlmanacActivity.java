@@ -35,8 +35,7 @@ import lib.lunar.core.LunarCalendarInfo;
 import lib.calendar.core.core.almanac.util.CalendarDateUtils;
 import lib.calendar.core.core.almanac.util.LunarTextHelper;
 
-import runtime.internal.util.ParamChecks;
-import runtime.ExtraPair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 黄历
@@ -67,16 +66,16 @@ public final class YCAlmanacActivity extends YCBaseActivity {
             return;
         }
         TextView tvTitle = findViewById(com.kc.calendar.clud.R.id.tv_title);
-        ParamChecks.checkNotNullValue(tvTitle, "tv_title");
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tv_title");
         tvTitle.setText(year + "年" + month + "月" + day + "日");
         String[] day1 = LunarTextHelper.getLunarDayText(mYear, mMonth, mDay);
         TextView tvLunarDay = findViewById(com.kc.calendar.clud.R.id.tv_lunarDay);
-        ParamChecks.checkNotNullValue(tvLunarDay, "tv_lunarDay");
+        Intrinsics.checkNotNullExpressionValue(tvLunarDay, "tv_lunarDay");
         tvLunarDay.setText(day1[0] + day1[1]);
         // The string is not zero-padded, for example "2024-3-5". This is parsed against the
         // "yyyy-MM-dd" pattern and then checked for null before it is used.
         Date date = WTDateUtil.strToDate(mYear + "-" + mMonth + "-" + mDay, "yyyy-MM-dd");
-        ParamChecks.checkNotNullValue(date, "WTDateUtil.strToDate(\"$m\u2026nth-$mDay\", \"yyyy-MM-dd\")");
+        Intrinsics.checkNotNullExpressionValue(date, "WTDateUtil.strToDate(\"$m\u2026nth-$mDay\", \"yyyy-MM-dd\")");
         getLunarData(date);
     }
 
@@ -90,10 +89,10 @@ public final class YCAlmanacActivity extends YCBaseActivity {
         }
         com.chad.library.adapter.base.BaseQuickAdapter<TimeParameterBean, BaseViewHolder> adapter = new YCHourAdapter();
         RecyclerView rcvTimeYj = findViewById(com.kc.calendar.clud.R.id.rcv_time_yj);
-        ParamChecks.checkNotNullValue(rcvTimeYj, "rcv_time_yj");
+        Intrinsics.checkNotNullExpressionValue(rcvTimeYj, "rcv_time_yj");
         rcvTimeYj.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView rcvTimeYj1 = findViewById(com.kc.calendar.clud.R.id.rcv_time_yj);
-        ParamChecks.checkNotNullValue(rcvTimeYj1, "rcv_time_yj");
+        Intrinsics.checkNotNullExpressionValue(rcvTimeYj1, "rcv_time_yj");
         rcvTimeYj1.setAdapter(adapter);
         adapter.setNewInstance(mData);
         // Returning false leaves the event to the RecyclerView, so horizontal scrolling still
@@ -120,13 +119,13 @@ public final class YCAlmanacActivity extends YCBaseActivity {
         LunarCalendarInfo lunarCalendarInfo = LunarCalendarInfo.fromDate(data);
            // 农历信息
         TextView tvGanzhiSxWeek = findViewById(com.kc.calendar.clud.R.id.tv_ganzhi_sx_week);
-        ParamChecks.checkNotNullValue(tvGanzhiSxWeek, "tv_ganzhi_sx_week");
-           ParamChecks.checkNotNullValue(lunarCalendarInfo, "lunar");
+        Intrinsics.checkNotNullExpressionValue(tvGanzhiSxWeek, "tv_ganzhi_sx_week");
+           Intrinsics.checkNotNullExpressionValue(lunarCalendarInfo, "lunar");
         tvGanzhiSxWeek.setText(lunarCalendarInfo.getYearInGanZhi() +"年 " +lunarCalendarInfo.getMonthInGanZhi()  +"月 " +lunarCalendarInfo.getDayInGanZhi() +"日【属" + lunarCalendarInfo.getYearShengXiao() + "】周" + lunarCalendarInfo.getWeekInChinese() + " 第"+ WTCalendarUtils.getNumberWeek(mYear, mMonth, mDay) + "周");
 
         //黄帝纪元
         TextView tvHdYear = findViewById(com.kc.calendar.clud.R.id.tv_hd_year);
-          ParamChecks.checkNotNullValue(tvHdYear, "tv_hd_year");
+          Intrinsics.checkNotNullExpressionValue(tvHdYear, "tv_hd_year");
         // The Huangdi era year is the lunar year plus 2697. For example, lunar year 2024 is shown
         // as 4721.
         tvHdYear.setText("黄帝纪元" + WTFormatTest.foematInteger(lunarCalendarInfo.getYear() + 2697) +"年");
@@ -145,43 +144,43 @@ public final class YCAlmanacActivity extends YCBaseActivity {
         // cleared above.
         for (String item : lunarCalendarInfo.getDayYi()) {
             View flowTvItem = LayoutInflater.from(this).inflate(com.kc.calendar.clud.R.layout.yc_flow_txt, null, false);
-            ParamChecks.checkNotNullValue(flowTvItem, "LayoutInflater.from(this\u2026yc_flow_txt, null, false)");
+            Intrinsics.checkNotNullExpressionValue(flowTvItem, "LayoutInflater.from(this\u2026yc_flow_txt, null, false)");
             TextView tvValue = flowTvItem.findViewById(com.kc.calendar.clud.R.id.tv_value);
-            ParamChecks.checkNotNullValue(tvValue, "tvValue");
+            Intrinsics.checkNotNullExpressionValue(tvValue, "tvValue");
             tvValue.setText(item);
             ((FlowLayout)findViewById(com.kc.calendar.clud.R.id.fl_yi_text)).addView(flowTvItem);
         }
 
         for (String item : lunarCalendarInfo.getDayJi()) {
             View flowTvItem = LayoutInflater.from(this).inflate(com.kc.calendar.clud.R.layout.yc_flow_txt, null, false);
-            ParamChecks.checkNotNullValue(flowTvItem, "LayoutInflater.from(this\u2026yc_flow_txt, null, false)");
+            Intrinsics.checkNotNullExpressionValue(flowTvItem, "LayoutInflater.from(this\u2026yc_flow_txt, null, false)");
             TextView tvValue = flowTvItem.findViewById(com.kc.calendar.clud.R.id.tv_value);
-            ParamChecks.checkNotNullValue(tvValue, "tvValue");
+            Intrinsics.checkNotNullExpressionValue(tvValue, "tvValue");
             tvValue.setText(item);
             ((FlowLayout)findViewById(com.kc.calendar.clud.R.id.fl_ji_text)).addView(flowTvItem);
         }
 
 
         TextView tvWuxing = findViewById(com.kc.calendar.clud.R.id.tv_wuxing);
-        ParamChecks.checkNotNullValue(tvWuxing, "tv_wuxing");
+        Intrinsics.checkNotNullExpressionValue(tvWuxing, "tv_wuxing");
         tvWuxing.setText(lunarCalendarInfo.getDayWuXing());
 
         TextView tvChongsha = findViewById(com.kc.calendar.clud.R.id.tv_chongsha);
-        ParamChecks.checkNotNullValue(tvChongsha, "tv_chongsha");
+        Intrinsics.checkNotNullExpressionValue(tvChongsha, "tv_chongsha");
         tvChongsha.setText("冲" + lunarCalendarInfo.getDayChongDesc() + " 煞" + lunarCalendarInfo.getDaySha() );
 
         TextView tvZhishen = findViewById(com.kc.calendar.clud.R.id.tv_zhishen);
-        ParamChecks.checkNotNullValue(tvZhishen, "tv_zhishen");
+        Intrinsics.checkNotNullExpressionValue(tvZhishen, "tv_zhishen");
         tvZhishen.setText(lunarCalendarInfo.getDayZhiShen());
 
         // 星宿
         TextView tvXingxiu = findViewById(com.kc.calendar.clud.R.id.tv_xingxiu);
-        ParamChecks.checkNotNullValue(tvXingxiu, "tv_xingxiu");
+        Intrinsics.checkNotNullExpressionValue(tvXingxiu, "tv_xingxiu");
         tvXingxiu.setText(lunarCalendarInfo.getXiu() + lunarCalendarInfo.getXiuElement() + lunarCalendarInfo.getXiuLuck());
 
         // 彭祖百忌
         TextView vz = findViewById(com.kc.calendar.clud.R.id.tv_pengzu);
-        ParamChecks.checkNotNullValue(vz, "tv_pengzu");
+        Intrinsics.checkNotNullExpressionValue(vz, "tv_pengzu");
         vz.setText(lunarCalendarInfo.getPengZuGan() + lunarCalendarInfo.getPengZuZhi() );
         // 吉神宜趋
         if (findViewById(com.kc.calendar.clud.R.id.fl_jishenyiqu) != null) {
@@ -193,9 +192,9 @@ public final class YCAlmanacActivity extends YCBaseActivity {
 
         for (String item : lunarCalendarInfo.getDayJiShen()) {
             View flowTvItem = LayoutInflater.from(this).inflate(com.kc.calendar.clud.R.layout.yc_flow_txt, null, false);
-            ParamChecks.checkNotNullValue(flowTvItem, "LayoutInflater.from(this\u2026yc_flow_txt, null, false)");
+            Intrinsics.checkNotNullExpressionValue(flowTvItem, "LayoutInflater.from(this\u2026yc_flow_txt, null, false)");
             TextView tvValue = flowTvItem.findViewById(com.kc.calendar.clud.R.id.tv_value);
-            ParamChecks.checkNotNullValue(tvValue, "tvValue");
+            Intrinsics.checkNotNullExpressionValue(tvValue, "tvValue");
             tvValue.setText(item);
             ((FlowLayout)findViewById(com.kc.calendar.clud.R.id.fl_jishenyiqu)).addView(flowTvItem);
         }
@@ -206,19 +205,19 @@ public final class YCAlmanacActivity extends YCBaseActivity {
         }
         for (String item : lunarCalendarInfo.getDayXiongSha()) {
             View flowTvItem = LayoutInflater.from(this).inflate(com.kc.calendar.clud.R.layout.yc_flow_txt, null, false);
-            ParamChecks.checkNotNullValue(flowTvItem, "LayoutInflater.from(this\u2026yc_flow_txt, null, false)");
+            Intrinsics.checkNotNullExpressionValue(flowTvItem, "LayoutInflater.from(this\u2026yc_flow_txt, null, false)");
             TextView tvValue = flowTvItem.findViewById(com.kc.calendar.clud.R.id.tv_value);
-            ParamChecks.checkNotNullValue(tvValue, "tvValue");
+            Intrinsics.checkNotNullExpressionValue(tvValue, "tvValue");
             tvValue.setText(item);
             ((FlowLayout)findViewById(com.kc.calendar.clud.R.id.fl_xiongshenyiji)).addView(flowTvItem);
         }
 
         TextView tvJinritaishen = findViewById(com.kc.calendar.clud.R.id.tv_jinritaishen);
-        ParamChecks.checkNotNullValue(tvJinritaishen, "tv_jinritaishen");
+        Intrinsics.checkNotNullExpressionValue(tvJinritaishen, "tv_jinritaishen");
         tvJinritaishen.setText( lunarCalendarInfo.getDayTaiShen() );
 
         TextView tvJianchu = findViewById(com.kc.calendar.clud.R.id.tv_jianchu);
-        ParamChecks.checkNotNullValue(tvJianchu, "tv_jianchu");
+        Intrinsics.checkNotNullExpressionValue(tvJianchu, "tv_jianchu");
         tvJianchu.setText(lunarCalendarInfo.getDayJianChu() + "日");
 
         // Replaced on every render. getTimeHL appends to it, so it must exist before those calls,
@@ -242,29 +241,29 @@ public final class YCAlmanacActivity extends YCBaseActivity {
         LunarCalendarInfo d10 = LunarCalendarInfo.fromDate(WTDateUtil.strToDate(mYear +"-" +mMonth +"-" + mDay + " 18:00", "yyyy-MM-dd HH:mm"));
         LunarCalendarInfo d11 = LunarCalendarInfo.fromDate(WTDateUtil.strToDate(mYear +"-" +mMonth +"-" + mDay + " 20:00", "yyyy-MM-dd HH:mm"));
         LunarCalendarInfo d12 = LunarCalendarInfo.fromDate(WTDateUtil.strToDate(mYear +"-" +mMonth +"-" + mDay + " 22:00", "yyyy-MM-dd HH:mm"));
-        ParamChecks.checkNotNullValue(d1, "d1");
+        Intrinsics.checkNotNullExpressionValue(d1, "d1");
         getTimeHL("23:00-00:59", d1);
-        ParamChecks.checkNotNullValue(d2, "d2");
+        Intrinsics.checkNotNullExpressionValue(d2, "d2");
         getTimeHL("01:00-02:59", d2);
-        ParamChecks.checkNotNullValue(d3, "d3");
+        Intrinsics.checkNotNullExpressionValue(d3, "d3");
         getTimeHL("03:00-04:59", d3);
-        ParamChecks.checkNotNullValue(d4, "d4");
+        Intrinsics.checkNotNullExpressionValue(d4, "d4");
         getTimeHL("05:00-06:59", d4);
-        ParamChecks.checkNotNullValue(d5, "d5");
+        Intrinsics.checkNotNullExpressionValue(d5, "d5");
         getTimeHL("07:00-08:59", d5);
-        ParamChecks.checkNotNullValue(d6, "d6");
+        Intrinsics.checkNotNullExpressionValue(d6, "d6");
         getTimeHL("09:00-10:59", d6);
-        ParamChecks.checkNotNullValue(d7, "d7");
+        Intrinsics.checkNotNullExpressionValue(d7, "d7");
         getTimeHL("11:00-12:59", d7);
-        ParamChecks.checkNotNullValue(d8, "d8");
+        Intrinsics.checkNotNullExpressionValue(d8, "d8");
         getTimeHL("13:00-14:59", d8);
-        ParamChecks.checkNotNullValue(d9, "d9");
+        Intrinsics.checkNotNullExpressionValue(d9, "d9");
         getTimeHL("15:00-16:59", d9);
-        ParamChecks.checkNotNullValue(d10, "d10");
+        Intrinsics.checkNotNullExpressionValue(d10, "d10");
         getTimeHL("17:00-18:59", d10);
-        ParamChecks.checkNotNullValue(d11, "d11");
+        Intrinsics.checkNotNullExpressionValue(d11, "d11");
         getTimeHL("19:00-20:59", d11);
-        ParamChecks.checkNotNullValue(d12, "d12");
+        Intrinsics.checkNotNullExpressionValue(d12, "d12");
         getTimeHL("21:00-22:59", d12);
         // Called last so the adapter is given the complete list of twelve slots.
         getHourYJ();
@@ -306,11 +305,11 @@ public final class YCAlmanacActivity extends YCBaseActivity {
                     // Reads today's date again rather than relying on the value stored at launch,
                     // which may be stale or may have come from the intent.
                     cDate = CalendarDateUtils.getTodayDate();
-                    ParamChecks.checkNotNull(cDate);
+                    Intrinsics.checkNotNull(cDate);
                     int year = cDate[0];
-                    ParamChecks.checkNotNull(cDate);
+                    Intrinsics.checkNotNull(cDate);
                     int month = cDate[1];
-                    ParamChecks.checkNotNull(cDate);
+                    Intrinsics.checkNotNull(cDate);
                     dealData(year, month, cDate[2]);
                 }
             });
@@ -324,7 +323,7 @@ public final class YCAlmanacActivity extends YCBaseActivity {
     // type 为偏移的天数：-1 为前一天，1 为后一天
     private  void toLastOrNextDay(int type) {
         Calendar calendar = Calendar.getInstance();
-        ParamChecks.checkNotNullValue(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         final Date stringToDate = WTDateUtil.strToDate(mYear + "-" + mMonth + "-" + mDay, "yyyy-MM-dd");
         calendar.setTime(stringToDate);
         // Calendar.add carries over month and year boundaries. For example, 2024-3-1 with -1 gives
@@ -345,11 +344,11 @@ public final class YCAlmanacActivity extends YCBaseActivity {
         // Pads the top bar for the status bar height.
         WTStatusBarUtil.INSTANCE.setPaddingSmart(this, findViewById(com.kc.calendar.clud.R.id.rl_top));
         Intent intent = getIntent();
-         ParamChecks.checkNotNullValue(intent, "intent");
+         Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Bundle extras = intent.getExtras();
         // The extras bundle itself is checked as non-null. Only the "time" array inside it is
         // optional.
-        ParamChecks.checkNotNull(extras);
+        Intrinsics.checkNotNull(extras);
         int[] futureR = extras.getIntArray("time");
         if (futureR != null) {
             cDate = futureR;
@@ -380,7 +379,7 @@ public final class YCAlmanacActivity extends YCBaseActivity {
             @Override
             public void onEventClick() {
                 MobclickAgent.onEvent(YCAlmanacActivity.this, "jrcx");
-                helper.core.core.activity.ActivityStarter.startActivity(YCAlmanacActivity.this, YCYJSearchActivity.class, new ExtraPair[0]);
+                startActivity(new Intent(YCAlmanacActivity.this, YCYJSearchActivity.class));
             }
         });
 
@@ -504,11 +503,11 @@ public final class YCAlmanacActivity extends YCBaseActivity {
 
         // The first render happens only after every listener is attached, using cDate as it stands
         // after the intent check.
-        ParamChecks.checkNotNull(cDate);
+        Intrinsics.checkNotNull(cDate);
         int year = cDate[0];
-        ParamChecks.checkNotNull(cDate);
+        Intrinsics.checkNotNull(cDate);
         int month = cDate[1];
-        ParamChecks.checkNotNull(cDate);
+        Intrinsics.checkNotNull(cDate);
         dealData(year, month, cDate[2]);
     }
 

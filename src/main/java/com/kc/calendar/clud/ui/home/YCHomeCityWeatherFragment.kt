@@ -38,7 +38,6 @@ import com.kc.calendar.clud.view.Today24HourView
 import com.kc.calendar.clud.vm.WeatherViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.util.Date
-import u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u8836u9c45u9f15.u8836u9c45u9f15.u7ac8u7229_2
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
@@ -52,7 +51,6 @@ import com.kc.calendar.clud.bean.weather.MojiForecastBean
 import com.kc.calendar.clud.util.WTCityUtils
 import kotlinx.android.synthetic.main.yc_fragment_weather.*
 import vendor.calendar.lunar.LunarCalendarInfo
-import runtime.collections.ListHelper
 import android.graphics.Color
 import android.os.Handler
 import android.widget.LinearLayout
@@ -155,8 +153,7 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
 
     private fun getCityWeatherAir(airContent: String, content: Int, color: Int) {
         requireView().findViewById<TextView>(R.id.tv_city_weather_air).text = airContent
-        u7ac8u7229_2.鬚鬚鷙貜籲(requireView().findViewById<TextView>(R.id.tv_city_weather_air), content)
-        u7ac8u7229_2.糴蠶竈颱癵籲鼕癵簾(requireView().findViewById<TextView>(R.id.tv_city_weather_air), content)
+        requireView().findViewById<TextView>(R.id.tv_city_weather_air).setBackgroundResource(content)
     }
 
     private fun get24HourWeather() {
@@ -197,17 +194,11 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
 
     private fun getTodayAir(air: String, color: Int) {
         requireView().findViewById<TextView>(R.id.tv_today_air).text = air
-        u7ac8u7229_2.蠶鱅鼕(
-            requireView().findViewById<TextView>(R.id.tv_today_air),
-            color
-        )
+        requireView().findViewById<TextView>(R.id.tv_today_air).setTextColor(color)
         // The same air text and colour are written to both the today card and the summary label,
         // so the two always match.
         requireView().findViewById<TextView>(R.id.tv_air).text = air
-        u7ac8u7229_2.蠶鱅鼕(
-            requireView().findViewById<TextView>(R.id.tv_air),
-            color
-        )
+        requireView().findViewById<TextView>(R.id.tv_air).setTextColor(color)
 
     }
 
@@ -227,10 +218,7 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
 
     private fun getTomorrowAir(air: String, color: Int) {
         requireView().findViewById<TextView>(R.id.tv_tomorrow_air).text = air
-        u7ac8u7229_2.蠶鱅鼕(
-            requireView().findViewById<TextView>(R.id.tv_tomorrow_air),
-            color
-        )
+        requireView().findViewById<TextView>(R.id.tv_tomorrow_air).setTextColor(color)
 
     }
 
@@ -335,9 +323,9 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.ll_net_error).visibility = View.VISIBLE
             requireView().findViewById<RelativeLayout>(R.id.ll_net_error)
-                .setBackgroundResource(2131689697)
+                .setBackgroundResource(R.mipmap.wt_net_error_bg)
             requireView().findViewById<ImageView>(R.id.iv_error)
-                .setImageResource(2131689717)
+                .setImageResource(R.mipmap.wt_net_error_icon)
             requireView().findViewById<TextView>(R.id.tv_try_again).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_net_error).text = "当前网络不可用 试试看刷新页面"
             ToastUtils.showLong("网络不可用")
@@ -349,9 +337,9 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
                 requireView().findViewById<RelativeLayout>(R.id.ll_net_error).visibility =
                     View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.ll_net_error)
-                    .setBackgroundResource(2131689711)
+                    .setBackgroundResource(R.mipmap.wt_no_city_bg)
                 requireView().findViewById<ImageView>(R.id.iv_error)
-                    .setImageResource(2131689716)
+                    .setImageResource(R.mipmap.wt_no_city_icon)
                 requireView().findViewById<TextView>(R.id.tv_net_error).text =
                     "点击左上角添加城市吧～"
                 requireView().findViewById<TextView>(R.id.tv_try_again).visibility = View.GONE
@@ -746,23 +734,23 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
     private fun load15DayTemp(datas: List<MojiForecastBean>) {
         val list1 = arrayListOf<MojiForecastBean>()
         list1.addAll(datas)
-        ListHelper.normalize(list1)
+        list1.sort()
 
-        var maxday201117: MojiForecastBean? = null
+        var previousDay: MojiForecastBean? = null
         var rj = 0
         var yr = 0
         // This iterates the original list, not the normalized copy, so the counts follow the order
         // given by the caller.
         for (bean in datas) {
-            if (maxday201117 != null) {
+            if (previousDay != null) {
                 // A day counts as a drop when it is at least 3 degrees below the day before it,
                 // e.g. 20 then 17 counts, 20 then 18 does not. The first day is never counted.
                 // tempDay must be a non-null integer string or this throws.
-                if (maxday201117.tempDay!!.toInt() - bean.tempDay!!.toInt() >= 3) {
+                if (previousDay.tempDay!!.toInt() - bean.tempDay!!.toInt() >= 3) {
                     rj++
                 }
             }
-            maxday201117 = bean
+            previousDay = bean
             // Any day whose daytime condition contains "雨" counts as rainy. A null condition
             // throws.
             if (bean.conditionDay!!.contains("雨")) {
@@ -776,8 +764,8 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
     /**
      * 处理星象
      */
-    private fun loadMoonSun(dayForecast201117: MojiForecastBean) {
-        todayMoonSunView.setMoonSun(dayForecast201117)
+    private fun loadMoonSun(dayForecast: MojiForecastBean) {
+        todayMoonSunView.setMoonSun(dayForecast)
     }
 
     private fun showOrHide() {
