@@ -18,8 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.Consumer;
 
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7c72u8836u9c45u77e1_2;
-
 public final class AdManager {
     public static final String SERVER_PROPERTY = "ad.server";
     /** The error code of a slot that has no ad. */
@@ -38,11 +36,11 @@ public final class AdManager {
     }
 
     /** Looks the slot up and answers on the main thread: a new item of its ad, or a no-fill error. */
-    public void load(String slot, Consumer<AdItem> loaded, Consumer<u7c72u8836u9c45u77e1_2> failed) {
+    public void load(String slot, Consumer<AdItem> loaded, Consumer<LXError> failed) {
         final AdItem found = find(slot);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (found == null) {
-                failed.accept(new u7c72u8836u9c45u77e1_2(NO_FILL, "无广告填充"));
+                failed.accept(new LXError(NO_FILL, "无广告填充"));
             } else {
                 loaded.accept(found);
             }

@@ -15,11 +15,11 @@ import com.zaltelio.core.utils.error.a;
 import java.util.ArrayList;
 import java.util.List;
 
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7229u98b1_2;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7c72u8836u9c45u77e1_2;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u9b1au8836u77e1u7cf4_2;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2;
+import adsdk.core.common.ads.LXCampaignAd;
+import adsdk.core.common.ads.LXError;
+import adsdk.core.common.ads.LXNativeLoader;
+import adsdk.core.common.ads.LXCampaignAdListener;
+import adsdk.core.common.ads.LXNativeLoadListener;
 
 /**
  * Native ad adapter that wraps the first ad returned by the third-party native loader and maps its
@@ -33,7 +33,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
     public Context context;
 
     public View view;
-    public u7229u98b1_2 campaignAd;
+    public LXCampaignAd campaignAd;
     public View mediaView;
 
     public LxNativeAd(Context context) {
@@ -85,9 +85,9 @@ public class LxNativeAd extends UMNCustomNativeAd {
             if (materialType.equals("1")) {
                 // The result is kept in mediaView so registSplash can attach it to the item root
                 // view later.
-                mediaView = campaignAd.糴蠶竈颱癵籲鼕癵簾(context);
+                mediaView = campaignAd.createImageView(context);
                 boolean videoPlayMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.m_3);
-                View view = campaignAd.籲蠶鱅矡(context, videoPlayMute);
+                View view = campaignAd.createVideoView(context, videoPlayMute);
                 campaignAd.onResume();
                 return view;
             }
@@ -115,20 +115,20 @@ public class LxNativeAd extends UMNCustomNativeAd {
         this.loadListener = loadListener;
         this.configInfo = configInfo;
 
-        u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2 nativeNameAd = new u8836u7229u7ac8u7cf4u9b1au7c72u9b1a_2(context);
-        nativeNameAd.鬚鬚鷙貜籲(slotId, new u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2() {
+        LXNativeLoader nativeNameAd = new LXNativeLoader(context);
+        nativeNameAd.load(slotId, new LXNativeLoadListener() {
             @Override
-            public void onFailed(u7c72u8836u9c45u77e1_2 lxError) {
+            public void onFailed(LXError lxError) {
                 // A null error object is dropped silently, so the load listener gets no callback
                 // in that case.
                 if (loadListener != null && lxError != null) {
-                    showLog(TAG, "---lxError " + lxError.蠶鱅鼕() + " " + lxError.鬚鬚鷙貜籲());
-                    loadListener.onNoAdError(new a("-1000", "没有广告填充", lxError.鬚鬚鷙貜籲() + "", lxError.蠶鱅鼕()).a(configInfo));
+                    showLog(TAG, "---lxError " + lxError.getMessage() + " " + lxError.getCode());
+                    loadListener.onNoAdError(new a("-1000", "没有广告填充", lxError.getCode() + "", lxError.getMessage()).a(configInfo));
                 }
             }
 
             @Override
-            public void onAdLoaded(List<u7229u98b1_2> list) {
+            public void onAdLoaded(List<LXCampaignAd> list) {
                 // An empty or null list is reported as no fill with the framework's "-1000" code,
                 // since campaignAd would otherwise stay unset.
                 if (list == null || list.size() == 0) {
@@ -162,7 +162,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
     public void regist(ViewGroup viewGroup, UMNNativeExtraInfo extraInfo) {
         try {
             List<View> clickViews = extraInfo.getClickViewList();
-            campaignAd.鬚鬚鷙貜籲(new u9b1au8836u77e1u7cf4_2() {
+            campaignAd.setListener(new LXCampaignAdListener() {
                 @Override
                 public void onClicked() {
                     showLog(TAG, "-----onClicked");
@@ -176,7 +176,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
                 }
 
                 @Override
-                public void onError(u7c72u8836u9c45u77e1_2 lxError) {
+                public void onError(LXError lxError) {
 
                 }
 
@@ -185,7 +185,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
 
                 }
             });
-            view = campaignAd.貜齇蠶癵鼕蠶籲龘(getItemRootView(), clickViews);
+            view = campaignAd.registerViews(getItemRootView(), clickViews);
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 // The getParent check stops the view from being added a second time once it has
                 // been placed in one DispatchFrameLayout.
@@ -210,7 +210,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
         try {
             showLog(TAG, "-----registSplash ");
             List<View> clickViews = extraInfo.getClickViewList();
-            campaignAd.鬚鬚鷙貜籲(new u9b1au8836u77e1u7cf4_2() {
+            campaignAd.setListener(new LXCampaignAdListener() {
                 @Override
                 public void onClicked() {
                     showLog(TAG, "-----onClicked");
@@ -224,7 +224,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
                 }
 
                 @Override
-                public void onError(u7c72u8836u9c45u77e1_2 lxError) {
+                public void onError(LXError lxError) {
 
                 }
 
@@ -233,7 +233,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
 
                 }
             });
-            view = campaignAd.貜齇蠶癵鼕蠶籲龘(getItemRootView(), clickViews);
+            view = campaignAd.registerViews(getItemRootView(), clickViews);
             if (mediaView != null && mediaView.getParent() == null) {
                 getItemRootView().addView(mediaView);
             }

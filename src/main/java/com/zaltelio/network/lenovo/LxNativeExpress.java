@@ -14,11 +14,11 @@ import com.zaltelio.core.utils.error.a;
 import java.util.ArrayList;
 import java.util.List;
 
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7c72u8836u9c45u77e1_2;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u8836u9c45u9f15;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u8c9cu9b1au9dd9_2;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u9b1au98b1_2;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u9f15u7229u7c3e_2;
+import adsdk.core.common.ads.LXError;
+import adsdk.core.common.ads.LXExpressInfoListener;
+import adsdk.core.common.ads.LXExpressAd;
+import adsdk.core.common.ads.LXExpressAdListener;
+import adsdk.core.common.ads.LXExpressInfo;
 
 /**
  * Express (SDK-rendered) native ad adapter. The SDK supplies the finished view, so no fields are
@@ -28,7 +28,7 @@ public class LxNativeExpress extends UMNCustomNativeAd {
     public final String TAG = "----" + LxNativeExpress.class.getSimpleName();
 
     public Context context;
-    public u9f15u7229u7c3e_2 expressInfo;
+    public LXExpressInfo expressInfo;
 
     public LxNativeExpress(Context context) {
         this.context = context;
@@ -47,7 +47,7 @@ public class LxNativeExpress extends UMNCustomNativeAd {
     public View getAdMediaView(Object... params) {
         try {
             showLog(TAG, "------getAdMediaView--Lx");
-            return expressInfo.蠶鱅鼕();
+            return expressInfo.getView();
         } catch (Throwable e) {
             showLog(TAG, "------getAdMediaView Throwable " + e.getMessage());
         }
@@ -60,10 +60,10 @@ public class LxNativeExpress extends UMNCustomNativeAd {
 
         showLog(TAG, "------load mubixSlotId: " + slotId);
         // The context must be an Activity, otherwise this cast throws ClassCastException.
-        u8c9cu9b1au9dd9_2 lxExpressAd = new u8c9cu9b1au9dd9_2((Activity) context);
-        lxExpressAd.鬚鬚鷙貜籲(slotId, new u9b1au98b1_2() {
+        LXExpressAd lxExpressAd = new LXExpressAd((Activity) context);
+        lxExpressAd.load(slotId, new LXExpressAdListener() {
             @Override
-            public void adLoaded(List<u9f15u7229u7c3e_2> list) {
+            public void adLoaded(List<LXExpressInfo> list) {
                 // Unlike the native adapter there is no empty-list check, so a null or empty list
                 // throws here.
                 showLog(TAG, "------load adLoaded: " + list.size());
@@ -82,10 +82,10 @@ public class LxNativeExpress extends UMNCustomNativeAd {
             }
 
             @Override
-            public void loadFailed(u7c72u8836u9c45u77e1_2 lxError) {
-                showLog(TAG, "------load loadFailed: " + lxError.鬚鬚鷙貜籲() + lxError.蠶鱅鼕());
+            public void loadFailed(LXError lxError) {
+                showLog(TAG, "------load loadFailed: " + lxError.getCode() + lxError.getMessage());
                 if (loadListener != null)
-                    loadListener.onNoAdError(new a("-1000", "没有广告填充", "-1000", lxError.蠶鱅鼕()).a(configInfo));
+                    loadListener.onNoAdError(new a("-1000", "没有广告填充", "-1000", lxError.getMessage()).a(configInfo));
             }
         });
 
@@ -104,7 +104,7 @@ public class LxNativeExpress extends UMNCustomNativeAd {
     @Override
     public void regist(ViewGroup viewGroup, UMNNativeExtraInfo extraInfo) {
         try {
-            expressInfo.鬚鬚鷙貜籲(new u8836u9c45u9f15() {
+            expressInfo.setListener(new LXExpressInfoListener() {
                 @Override
                 public void onClicked() {
                     showLog(TAG, "-----onClicked");
@@ -129,12 +129,12 @@ public class LxNativeExpress extends UMNCustomNativeAd {
                 }
 
                 @Override
-                public void onRenderFail(u7c72u8836u9c45u77e1_2 lxError) {
+                public void onRenderFail(LXError lxError) {
 
                 }
 
                 @Override
-                public void onError(u7c72u8836u9c45u77e1_2 lxError) {
+                public void onError(LXError lxError) {
 
                 }
             });

@@ -10,9 +10,9 @@ import com.zaltelio.core.common.b;
 import com.zaltelio.core.common.h;
 import com.zaltelio.core.utils.error.a;
 
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7ac8u77e1u8836u9b1au9c45;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7c72u8836u9c45u77e1_2;
+import adsdk.core.common.ads.LXRewardVideoListener;
+import adsdk.core.common.ads.LXRewardVideo;
+import adsdk.core.common.ads.LXError;
 
 /**
  * Rewarded video adapter. It initializes the SDK first, then loads, and maps SDK callbacks to
@@ -20,13 +20,13 @@ import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7c72u883
  */
 public class LxRewardAdapter extends UMNCustomRewardAdapter {
     public final String TAG = customTag + LxInitManager.getName();
-    public u7ac8u77e1u8836u9b1au9c45 reward;
+    public LXRewardVideo reward;
 
     @Override
     public void destory() {
 
         if (reward != null)
-            reward.鬚鬚鷙貜籲();
+            reward.destroy();
     }
 
     @Override
@@ -62,23 +62,23 @@ public class LxRewardAdapter extends UMNCustomRewardAdapter {
 
         // mContext must be an Activity. A previous reward instance is replaced without being
         // destroyed.
-        reward = new u7ac8u77e1u8836u9b1au9c45((Activity) mContext, adsSlotid, new u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45() {
+        reward = new LXRewardVideo((Activity) mContext, adsSlotid, new LXRewardVideoListener() {
 
             @Override
-            public void onAdError(u7c72u8836u9c45u77e1_2 lxError) {
+            public void onAdError(LXError lxError) {
                 showLog(TAG, "onAdError :");
                 // Errors after loading are reported as show errors with "-1001", while load
                 // failures below use "-1000" no fill.
                 if (eventListener != null && lxError != null) {
-                    eventListener.onShowError(new a("-1001", "展示失败", lxError.鬚鬚鷙貜籲() + "", lxError.蠶鱅鼕() + "").a(absUbixInfo));
+                    eventListener.onShowError(new a("-1001", "展示失败", lxError.getCode() + "", lxError.getMessage() + "").a(absUbixInfo));
                 }
             }
 
             @Override
-            public void onAdFailed(u7c72u8836u9c45u77e1_2 lxError) {
+            public void onAdFailed(LXError lxError) {
                 if (loadListener != null) {
-                    showLog(TAG, "onAdFailed : " + lxError.蠶鱅鼕());
-                    loadListener.onNoAdError(new a("-1000", "没有广告填充", lxError.鬚鬚鷙貜籲() + "", lxError.蠶鱅鼕()).a(absUbixInfo));
+                    showLog(TAG, "onAdFailed : " + lxError.getMessage());
+                    loadListener.onNoAdError(new a("-1000", "没有广告填充", lxError.getCode() + "", lxError.getMessage()).a(absUbixInfo));
                 }
             }
 
@@ -135,14 +135,14 @@ public class LxRewardAdapter extends UMNCustomRewardAdapter {
         });
         // The load starts only after the listener is attached in the constructor above, so no
         // early callback is missed.
-        reward.蠶鱅鼕();
+        reward.load();
     }
 
     @Override
     public void show(Activity activity) {
         // Does nothing if called before loadAd has created the reward instance.
         if (reward != null) {
-            reward.糴蠶竈颱癵籲鼕癵簾();
+            reward.show();
         }
 
     }

@@ -10,22 +10,22 @@ import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.h;
 import com.zaltelio.core.utils.error.a;
 
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u7c72u8836u9c45u77e1_2;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u9c45u7229u9f15u98b1u9b1au9f15;
-import u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229.u9c45u9f47u7675u7c3eu8836;
+import adsdk.core.common.ads.LXError;
+import adsdk.core.common.ads.LXSplashListener;
+import adsdk.core.common.ads.LXSplash;
 
 public class LxSplashAdapter  extends UMNCustomSplashAdapter {
     public Context mContext;
 
     public final String TAG = customTag + LxInitManager.getName();
 
-    public u9c45u9f47u7675u7c3eu8836 lxSplash;
+    public LXSplash lxSplash;
 
     private void loadAd() {
         showLog(TAG, "------loadAd id " + adsSlotid);
         // The stored context is cast to Activity, so a non-Activity context passed to loadSplashAd
         // throws ClassCastException here.
-        lxSplash = new u9c45u9f47u7675u7c3eu8836((Activity) mContext, adsSlotid, new u9c45u7229u9f15u98b1u9b1au9f15() {
+        lxSplash = new LXSplash((Activity) mContext, adsSlotid, new LXSplashListener() {
             @Override
             public void onAdLoaded() {
                 showLog(TAG, "------onLoadSuccessed ");
@@ -59,14 +59,14 @@ public class LxSplashAdapter  extends UMNCustomSplashAdapter {
             }
 
             @Override
-            public void onFailed(u7c72u8836u9c45u77e1_2 adError) {
+            public void onFailed(LXError adError) {
                 // A null error is only dropped, so loadListener gets no callback in that case.
                 if (adError != null) {
-                    showLog(TAG, "------ onLoadFailed: " + adError.蠶鱅鼕());
+                    showLog(TAG, "------ onLoadFailed: " + adError.getMessage());
                     if (loadListener != null) {
                         // The SDK's numeric code is turned into a string with + "" and reported
                         // under the fixed code "-1000".
-                        loadListener.onNoAdError(new a("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", adError.鬚鬚鷙貜籲() + "", adError.蠶鱅鼕()).a(splashInfo));
+                        loadListener.onNoAdError(new a("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", adError.getCode() + "", adError.getMessage()).a(splashInfo));
                     }
                 }
             }
@@ -85,14 +85,14 @@ public class LxSplashAdapter  extends UMNCustomSplashAdapter {
             }
         });
         // Called only after the listener is registered, so no callback can be missed.
-        lxSplash.蠶鱅鼕();
+        lxSplash.load();
     }
 
     @Override
     public void destory() {
         // Null until init succeeds and loadAd runs, so destory before that does nothing.
         if (lxSplash != null) {
-            lxSplash.鬚鬚鷙貜籲();
+            lxSplash.destroy();
         }
     }
 
@@ -132,7 +132,7 @@ public class LxSplashAdapter  extends UMNCustomSplashAdapter {
         // with "-1013".
         if (lxSplash != null && viewGroup != null && mContext != null) {
             try {
-                lxSplash.糴蠶竈颱癵籲鼕癵簾(viewGroup);
+                lxSplash.show(viewGroup);
             } catch (Throwable t) {
                 com.zaltelio.utils.log.a.a(t);
             }

@@ -1,8 +1,8 @@
-// Stand-in for the ad SDK's splash ad (the SDK is not rebuilt): 蠶鱅鼕() loads the slot's ad from the stand-in's
-// inventory (AdManager); 糴蠶竈颱癵籲鼕癵簾(container) puts the ad's picture with a skip counter into the container
+// Stand-in for the ad SDK's splash ad (the SDK is not rebuilt): load() loads the slot's ad from the stand-in's
+// inventory (AdManager); show(container) puts the ad's picture with a skip counter into the container
 // and ticks once a second for SHOW_MILLIS, then takes it away; a tap on the picture is a click, a tap on the counter
-// skips. 鬚鬚鷙貜籲() stops it.
-package u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229;
+// skips. destroy() stops it.
+package adsdk.core.common.ads;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -16,14 +16,11 @@ import android.widget.TextView;
 
 import com.lenovo.sdk.il.LXImageView;
 
-import adsdk.core.common.ads.AdItem;
-import adsdk.core.common.ads.AdManager;
-
-public class u9c45u9f47u7675u7c3eu8836 {
+public class LXSplash {
     public static final long SHOW_MILLIS = 5000;
     private final Activity activity;
     private final String slot;
-    private final u9c45u7229u9f15u98b1u9b1au9f15 listener;
+    private final LXSplashListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
     private AdItem item;
@@ -31,20 +28,20 @@ public class u9c45u9f47u7675u7c3eu8836 {
     private TextView skip;
     private long left;
 
-    public u9c45u9f47u7675u7c3eu8836(Activity activity, String slot, u9c45u7229u9f15u98b1u9b1au9f15 listener) {
+    public LXSplash(Activity activity, String slot, LXSplashListener listener) {
         this.activity = activity;
         this.slot = slot;
         this.listener = listener;
     }
 
-    public void 蠶鱅鼕() {
+    public void load() {
         AdManager.getInstance(activity).load(slot, found -> {
             item = found;
             listener.onAdLoaded();
         }, listener::onFailed);
     }
 
-    public void 糴蠶竈颱癵籲鼕癵簾(ViewGroup container) {
+    public void show(ViewGroup container) {
         if (item == null) {
             throw new IllegalStateException("splash not loaded");
         }
@@ -80,12 +77,12 @@ public class u9c45u9f47u7675u7c3eu8836 {
 
     private void dismiss() {
         if (splash != null) {
-            鬚鬚鷙貜籲();
+            destroy();
             listener.onDismiss();
         }
     }
 
-    public void 鬚鬚鷙貜籲() {
+    public void destroy() {
         main.removeCallbacks(tick);
         if (splash != null && splash.getParent() != null) {
             ((ViewGroup) splash.getParent()).removeView(splash);

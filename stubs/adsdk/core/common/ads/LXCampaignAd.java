@@ -1,8 +1,8 @@
-// Stand-in for the ad SDK's native ad (the SDK is not rebuilt): the loaded ad's fields; 糴蠶竈颱癵籲鼕癵簾(context) is
-// its cover picture and 籲蠶鱅矡(context, mute) its video (the SDK's player with its controller); 鬚鬚鷙貜籲(listener)
-// takes the listener, and 貜齇蠶癵鼕蠶籲龘(root, clickViews) makes the click views tell clicks and gives a view that
+// Stand-in for the ad SDK's native ad (the SDK is not rebuilt): the loaded ad's fields; createImageView(context) is
+// its cover picture and createVideoView(context, mute) its video (the SDK's player with its controller); setListener(listener)
+// takes the listener, and registerViews(root, clickViews) makes the click views tell clicks and gives a view that
 // tells the exposure once it is on screen.
-package u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229;
+package adsdk.core.common.ads;
 
 import android.content.Context;
 import android.view.View;
@@ -15,15 +15,13 @@ import com.lenovo.sdk.mdi.p.LXMediaPlayer;
 import java.util.Collections;
 import java.util.List;
 
-import adsdk.core.common.ads.AdItem;
-
-public class u7229u98b1_2 {
+public class LXCampaignAd {
     private final AdItem item;
-    private u9b1au8836u77e1u7cf4_2 listener;
+    private LXCampaignAdListener listener;
     private LXMediaPlayer player;
     private boolean exposed;
 
-    public u7229u98b1_2(AdItem item) {
+    public LXCampaignAd(AdItem item) {
         this.item = item;
     }
 
@@ -60,13 +58,13 @@ public class u7229u98b1_2 {
         return item.getInteractionType();
     }
 
-    public View 糴蠶竈颱癵籲鼕癵簾(Context context) {
+    public View createImageView(Context context) {
         LXImageView cover = new LXImageView(context);
         cover.setImageUrl(item.getImageUrl());
         return cover;
     }
 
-    public View 籲蠶鱅矡(Context context, boolean mute) {
+    public View createVideoView(Context context, boolean mute) {
         player = new LXMediaPlayer(context);
         LXSimpleController controller = new LXSimpleController(context);
         controller.setUrl(item.getVideoUrl());
@@ -83,11 +81,11 @@ public class u7229u98b1_2 {
         }
     }
 
-    public void 鬚鬚鷙貜籲(u9b1au8836u77e1u7cf4_2 listener) {
+    public void setListener(LXCampaignAdListener listener) {
         this.listener = listener;
     }
 
-    public View 貜齇蠶癵鼕蠶籲龘(ViewGroup root, List<View> clickViews) {
+    public View registerViews(ViewGroup root, List<View> clickViews) {
         for (View view : clickViews) {
             view.setOnClickListener(v -> {
                 if (listener != null) {

@@ -1,8 +1,8 @@
-// Stand-in for the ad SDK's reward video ad (the SDK is not rebuilt): 蠶鱅鼕() loads the slot's ad from the
-// stand-in's inventory (AdManager), 糴蠶竈颱癵籲鼕癵簾() shows it on the SDK's reward page, 鬚鬚鷙貜籲() drops it.
+// Stand-in for the ad SDK's reward video ad (the SDK is not rebuilt): load() loads the slot's ad from the
+// stand-in's inventory (AdManager), show() shows it on the SDK's reward page, destroy() drops it.
 // The page has no other way in, so the show hands it the ad item and an event reporter through its public fields
 // just before it is created. The page's callbacks reach the listener through the item's listener.
-package u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229;
+package adsdk.core.common.ads;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,25 +12,21 @@ import android.os.Bundle;
 
 import com.lenovo.sdk.a.mc.LXPortraitRewardActivity;
 
-import adsdk.core.common.ads.AdItem;
-import adsdk.core.common.ads.AdManager;
-import adsdk.core.common.ads.EventReporter;
-
-public class u7ac8u77e1u8836u9b1au9c45 {
+public class LXRewardVideo {
     /** The error code of a show without a loaded ad. */
     public static final int NOT_LOADED = 302;
     private final Activity activity;
     private final String slot;
-    private final u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45 listener;
+    private final LXRewardVideoListener listener;
     private AdItem item;
 
-    public u7ac8u77e1u8836u9b1au9c45(Activity activity, String slot, u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45 listener) {
+    public LXRewardVideo(Activity activity, String slot, LXRewardVideoListener listener) {
         this.activity = activity;
         this.slot = slot;
         this.listener = listener;
     }
 
-    public void 蠶鱅鼕() {
+    public void load() {
         AdManager.getInstance(activity).load(slot, found -> {
             item = found;
             listener.onAdLoaded();
@@ -38,9 +34,9 @@ public class u7ac8u77e1u8836u9b1au9c45 {
     }
 
     /** Shows the loaded ad once. */
-    public void 糴蠶竈颱癵籲鼕癵簾() {
+    public void show() {
         if (item == null) {
-            listener.onAdError(new u7c72u8836u9c45u77e1_2(NOT_LOADED, "广告未加载"));
+            listener.onAdError(new LXError(NOT_LOADED, "广告未加载"));
             return;
         }
         final AdItem shown = item;
@@ -113,7 +109,7 @@ public class u7ac8u77e1u8836u9b1au9c45 {
         activity.startActivity(new Intent(activity, LXPortraitRewardActivity.class));
     }
 
-    public void 鬚鬚鷙貜籲() {
+    public void destroy() {
         if (item != null) {
             item.release();
             item = null;

@@ -1,7 +1,7 @@
-// Stand-in for the ad SDK's native express ad (the SDK is not rebuilt): 蠶鱅鼕() is the ad drawn by the SDK (its
-// picture, title and a close button); 鬚鬚鷙貜籲(listener) takes the listener, which hears the exposure once the view
+// Stand-in for the ad SDK's native express ad (the SDK is not rebuilt): getView() is the ad drawn by the SDK (its
+// picture, title and a close button); setListener(listener) takes the listener, which hears the exposure once the view
 // is on screen (or when it starts listening, if the view is already there), a tap on it as a click and the close button as a close (the view then leaves its parent).
-package u7c72u8836u9c45u77e1.u9f15u7229u7c3e.u8836u9c45u9f15.u7ac8u7229;
+package adsdk.core.common.ads;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -13,21 +13,19 @@ import android.widget.TextView;
 
 import com.lenovo.sdk.il.LXImageView;
 
-import adsdk.core.common.ads.AdItem;
-
-public class u9f15u7229u7c3e_2 {
+public class LXExpressInfo {
     private final Activity activity;
     private final AdItem item;
-    private u8836u9c45u9f15 listener;
+    private LXExpressInfoListener listener;
     private LinearLayout view;
     private boolean exposed;
 
-    public u9f15u7229u7c3e_2(Activity activity, AdItem item) {
+    public LXExpressInfo(Activity activity, AdItem item) {
         this.activity = activity;
         this.item = item;
     }
 
-    public View 蠶鱅鼕() {
+    public View getView() {
         if (view != null) {
             return view;
         }
@@ -69,7 +67,7 @@ public class u9f15u7229u7c3e_2 {
         return view;
     }
 
-    public void 鬚鬚鷙貜籲(u8836u9c45u9f15 listener) {
+    public void setListener(LXExpressInfoListener listener) {
         this.listener = listener;
         expose();
     }
