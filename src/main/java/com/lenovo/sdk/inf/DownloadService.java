@@ -36,7 +36,7 @@ public class DownloadService  extends Service {
      */
     public static void initDownloadChannel(Context context) {
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
-            createNotificationChannel2(context,"lxdl","LX_DOWNLOAD",NotificationManager.IMPORTANCE_MIN);
+            createNotificationChannel(context,"lxdl","LX_DOWNLOAD",NotificationManager.IMPORTANCE_MIN);
         Utils.init(context);
     }
 
@@ -44,7 +44,7 @@ public class DownloadService  extends Service {
      * Only called when SDK_INT >= O, because NotificationChannel does not exist on older releases.
      */
     @TargetApi(Build.VERSION_CODES.O)
-    public static void createNotificationChannel2(Context context,String channel_id, String channel_name, int importance) {
+    public static void createNotificationChannel(Context context,String channel_id, String channel_name, int importance) {
         NotificationChannel channel = new NotificationChannel(channel_id, channel_name, importance);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);

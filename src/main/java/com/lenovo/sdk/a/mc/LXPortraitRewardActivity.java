@@ -436,7 +436,7 @@ public class LXPortraitRewardActivity extends Activity implements QcVideoListene
                     reportClose();
                     finish();
                 } else {
-                    triggerEndCard(LXPortraitRewardActivity.this);
+                    showEndCard();
                 }
             }
         });
@@ -550,56 +550,36 @@ public class LXPortraitRewardActivity extends Activity implements QcVideoListene
             // Only message 857 is handled; it is sent by the countdown task once a second while
             // the item state was 1 at creation, and maps the download status to button texts.
             if (msg.what == 857) {
-                if (getAdItem(activity) != null) {
-                    final int downloadStatus = getAdItem(activity).getDownloadStatus();
+                if (activity.adItem != null) {
+                    final int downloadStatus = activity.adItem.getDownloadStatus();
                     switch (downloadStatus) {
                         case 1:
-                            getBottomButton(activity).setText("启动");
-                            getCardButton(activity).setText("启动");
+                            activity.bottomButton.setText("启动");
+                            activity.cardButton.setText("启动");
                             break;
                         case 8:
-                            getBottomButton(activity).setText("安装");
-                            getCardButton(activity).setText("安装");
+                            activity.bottomButton.setText("安装");
+                            activity.cardButton.setText("安装");
                             break;
                         case 16:
-                            getBottomButton(activity).setText("下载");
-                            getCardButton(activity).setText("马上下载");
+                            activity.bottomButton.setText("下载");
+                            activity.cardButton.setText("马上下载");
                             break;
                         // Status 0 shares the download texts of status 16; unlisted statuses leave
                         // the texts unchanged.
                         case 0:
-                            getBottomButton(activity).setText("下载");
-                            getCardButton(activity).setText("马上下载");
+                            activity.bottomButton.setText("下载");
+                            activity.cardButton.setText("马上下载");
                             break;
                         case 4:
                             // Shows the raw progress with a percent sign, e.g. 42 gives "42%".
-                            getBottomButton(activity).setText(getAdItem(activity).getDownloadProgress() + "%");
-                            getCardButton(activity).setText(getAdItem(activity).getDownloadProgress() + "%");
+                            activity.bottomButton.setText(activity.adItem.getDownloadProgress() + "%");
+                            activity.cardButton.setText(activity.adItem.getDownloadProgress() + "%");
                             break;
                     }
                 }
             }
         }
-    }
-
-    public static AdItem getAdItem(LXPortraitRewardActivity activity) {
-        return activity.adItem;
-    }
-
-    public static TextView getBottomButton(LXPortraitRewardActivity activity) {
-        return activity.bottomButton;
-    }
-
-    public static TextView getCardButton(LXPortraitRewardActivity activity) {
-        return activity.cardButton;
-    }
-
-    /**
-     * Static bridge so the close button's anonymous listener can reach showEndCard on the
-     * enclosing activity.
-     */
-    public static void triggerEndCard(LXPortraitRewardActivity activity){
-        activity.showEndCard();
     }
 
     /**

@@ -61,7 +61,7 @@ public class LXProgressButton extends RelativeLayout {
         public int progressDrawable;
         public int progress;
 
-        public Builder setText3(String text) {
+        public Builder setText(String text) {
             this.text = text;
             return this;
         }
@@ -72,7 +72,7 @@ public class LXProgressButton extends RelativeLayout {
         }
 
         /**
-         * This, setDrawableRes and setProgressDrawable2 all write the same field, so the last call
+         * This, setDrawableRes and setProgressDrawable all write the same field, so the last call
          * before apply() wins.
          */
         public Builder setDefaultBackground() {
@@ -80,12 +80,12 @@ public class LXProgressButton extends RelativeLayout {
             return this;
         }
 
-        public Builder setProgress3(int progress) {
+        public Builder setProgress(int progress) {
             this.progress = progress;
             return this;
         }
 
-        public Builder setProgressDrawable2(int progressDrawable) {
+        public Builder setProgressDrawable(int progressDrawable) {
             this.progressDrawable = progressDrawable;
             return this;
         }
@@ -97,17 +97,17 @@ public class LXProgressButton extends RelativeLayout {
          */
         public void apply() {
             if (text != null) {
-                getTextView(LXProgressButton.this).setText(text);
+                textView.setText(text);
             }
             if (progressDrawable != 0) {
-                getProgressBar(LXProgressButton.this).setProgressDrawable(
+                progressBar.setProgressDrawable(
                         getContext().getResources().getDrawable(progressDrawable));
             }
             if (progress != 0) {
-                getProgressBar(LXProgressButton.this).setProgress(progress);
+                progressBar.setProgress(progress);
 
-                if (getProgressBar(LXProgressButton.this).getVisibility() != View.VISIBLE) {
-                    getProgressBar(LXProgressButton.this).setVisibility(View.VISIBLE);
+                if (progressBar.getVisibility() != View.VISIBLE) {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -117,26 +117,14 @@ public class LXProgressButton extends RelativeLayout {
      * This only stores the value. Nothing changes on screen until apply() is called on the
      * returned builder.
      */
-    public Builder setText2(String text) {
-        builder.setText3(text);
+    public Builder setText(String text) {
+        builder.setText(text);
         return builder;
     }
 
-    public Builder setProgress2(int progress) {
-        builder.setProgress3(progress);
+    public Builder setProgress(int progress) {
+        builder.setProgress(progress);
         return builder;
-    }
-
-    /**
-     * Static access to the inflated child views. These are set in initView, so they are non-null
-     * after construction.
-     */
-    public static ProgressBar getProgressBar(LXProgressButton button) {
-        return button.progressBar;
-    }
-
-    public static TextView getTextView(LXProgressButton button) {
-        return button.textView;
     }
 
 }

@@ -34,7 +34,7 @@ public class AdViewsTest {
     public void progressButtonShowsItsBuilderValuesOnApply() {
         LXProgressButton button = new LXProgressButton(host.activity);
         assertEquals("下载", button.textView.getText().toString());
-        button.setText2("暂停").setProgress3(40).setDefaultBackground();
+        button.setText("暂停").setProgress(40).setDefaultBackground();
         assertEquals("下载", button.textView.getText().toString());
         button.getBuilder().apply();
         assertEquals("暂停", button.textView.getText().toString());
