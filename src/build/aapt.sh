@@ -40,8 +40,8 @@ for a in $(tr ':' ' ' < "$T/aars-test.txt"); do   # test-only AARs (e.g. android
 done
 rm -f "$T/classes/META-INF/MANIFEST.MF" "$T/test-classes/META-INF/MANIFEST.MF"
 
-# R classes that the project's files import besides the app's own
-PKGS="$PKGS:com.huawei.hms.ads.fat:com.qq.e:com.zaltelio.core:com.lenovo.sdk"
+# the ad SDK's own R, which its files import besides the app's
+PKGS="$PKGS:com.lenovo.sdk"
 
 # -S order = Maven classpath order; first -S wins on conflicts (app res first).
 # Final ids (no --non-constant-id): Java switch statements on R.id need constants.

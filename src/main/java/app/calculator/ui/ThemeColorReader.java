@@ -3,7 +3,7 @@ package app.calculator.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-import com.huawei.hms.ads.fat.R;
+import com.kc.calendar.clud.R;
 
 import kotlin.jvm.internal.Intrinsics;
 

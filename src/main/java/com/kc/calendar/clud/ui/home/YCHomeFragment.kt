@@ -151,7 +151,7 @@ class YCHomeFragment : YCBaseFragment() {
             val viewById = requireView().findViewById<RelativeLayout>(R.id.ll_net_error)
             viewById.visibility = View.VISIBLE
             val viewById1 = requireView().findViewById<TextView>(R.id.tvHeadAddress)
-            val string: String? = getString(com.qq.e.R.string.app_name)
+            val string: String? = getString(R.string.app_name)
             viewById1.text = string ?: ""
         } else {
 
