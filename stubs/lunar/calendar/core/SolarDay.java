@@ -6,10 +6,10 @@ import com.nlf.calendar.Solar;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class CalcPopup {
+public final class SolarDay {
     private final Solar solar;
 
-    public CalcPopup(Date date) {
+    public SolarDay(Date date) {
         // The day's fields in the device's zone (Solar.fromDate would read them in China's).
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

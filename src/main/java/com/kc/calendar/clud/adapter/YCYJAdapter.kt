@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.kc.calendar.clud.R
 import com.kc.calendar.clud.util.WTDateUtil
-import lunar.calendar.core.CalcPopup
+import lunar.calendar.core.SolarDay
 import lunar.calendar.core.LunarCalendarInfo
 import java.util.Date
 
@@ -12,7 +12,7 @@ import java.util.Date
 class YCYJAdapter : BaseQuickAdapter<Date, BaseViewHolder>(R.layout.yc_item_yj_day) {
 
     override fun convert(holder: BaseViewHolder, item: Date) {
-        val day = CalcPopup(item)
+        val day = SolarDay(item)
         val lunar = LunarCalendarInfo(item)
         val days = WTDateUtil.getIntervalDaysByDate(Date(), item)
         holder.setText(R.id.tv_yj_date, "${day.year}年${day.month}月${day.day}日")

@@ -28,8 +28,8 @@ import adsdk.core.common.ads.QcVideoListener;
 import adsdk.core.common.ads.EventReporter;
 import adsdk.core.common.ads.AdItem;
 import adsdk.core.common.ads.AdError;
-import adsdk.core.common.image.common.ImageSource;
-import adsdk.core.common.image.common.ImageDisplayMode;
+import sdk.image.loader.core.model.SourceType;
+import sdk.image.loader.core.model.DisplayType;
 
 public class LXPortraitRewardActivity extends Activity implements QcVideoListener {
 
@@ -410,12 +410,12 @@ public class LXPortraitRewardActivity extends Activity implements QcVideoListene
         // The main image is preferred for both the cover and the icon; the icon URL is the
         // fallback, and if both are empty the icon stays in its layout default visibility.
         if (!TextUtils.isEmpty(adItem.getImageUrl())) {
-            coverImage.loadImageWithDisplay(adItem.getImageUrl(), ImageSource.NET, ImageDisplayMode.ROUND_CORNER);
-            iconImage.loadImageWithDisplay(adItem.getImageUrl(), ImageSource.NET, ImageDisplayMode.ROUND_CORNER);
+            coverImage.loadImageWithDisplay(adItem.getImageUrl(), SourceType.NET, DisplayType.ROUND_CORNER);
+            iconImage.loadImageWithDisplay(adItem.getImageUrl(), SourceType.NET, DisplayType.ROUND_CORNER);
             iconImage.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(adItem.getIconUrl())) {
-            coverImage.loadImageWithDisplay(adItem.getIconUrl(), ImageSource.NET, ImageDisplayMode.ROUND_CORNER);
-            iconImage.loadImageWithDisplay(adItem.getIconUrl(), ImageSource.NET, ImageDisplayMode.ROUND_CORNER);
+            coverImage.loadImageWithDisplay(adItem.getIconUrl(), SourceType.NET, DisplayType.ROUND_CORNER);
+            iconImage.loadImageWithDisplay(adItem.getIconUrl(), SourceType.NET, DisplayType.ROUND_CORNER);
             iconImage.setVisibility(View.VISIBLE);
         }
 

@@ -33,7 +33,7 @@ import java.util.Date;
 
 import lib.lunar.core.LunarCalendarInfo;
 import lib.calendar.core.core.almanac.util.CalendarDateUtils;
-import lib.calendar.core.core.almanac.util.LunarTextHelper;
+import app.shared.core.common.lunar.util.LunarTextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,7 +68,7 @@ public final class YCAlmanacActivity extends YCBaseActivity {
         TextView tvTitle = findViewById(com.kc.calendar.clud.R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(tvTitle, "tv_title");
         tvTitle.setText(year + "年" + month + "月" + day + "日");
-        String[] day1 = LunarTextHelper.getLunarDayText(mYear, mMonth, mDay);
+        String[] day1 = LunarTextHelper.getLunarMonthDay(mYear, mMonth, mDay);
         TextView tvLunarDay = findViewById(com.kc.calendar.clud.R.id.tv_lunarDay);
         Intrinsics.checkNotNullExpressionValue(tvLunarDay, "tv_lunarDay");
         tvLunarDay.setText(day1[0] + day1[1]);

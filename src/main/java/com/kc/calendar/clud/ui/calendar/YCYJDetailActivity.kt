@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-import lunar.calendar.core.CalcPopup
+import lunar.calendar.core.SolarDay
 import lunar.calendar.core.LunarCalendarInfo
 
 import kotlinx.android.synthetic.main.yc_activity_yj_list.*
@@ -117,14 +117,14 @@ class YCYJDetailActivity : YCBaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun initTime() {
-        val lunar1: CalcPopup = CalcPopup(startDate)
+        val lunar1: SolarDay = SolarDay(startDate)
         startYear = lunar1.year
         startMonth = lunar1.month
         startDay = lunar1.day
         var lunar0 = LunarCalendarInfo(startDate)
         tv_start_time.text =
             "${startYear}.${startMonth}.${startDay} 周${lunar1.weekName} ${lunar0.lunarMonth}月${lunar0.lunarDay}"
-        var lunar3: CalcPopup = CalcPopup(endDate)
+        var lunar3: SolarDay = SolarDay(endDate)
         endYear = lunar3.year
         endMonth = lunar3.month
         endDay = lunar3.day

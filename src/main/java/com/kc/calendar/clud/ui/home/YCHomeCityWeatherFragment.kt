@@ -50,7 +50,7 @@ import com.kc.calendar.clud.bean.weather.MojiAqiForecastBean
 import com.kc.calendar.clud.bean.weather.MojiForecastBean
 import com.kc.calendar.clud.util.WTCityUtils
 import kotlinx.android.synthetic.main.yc_fragment_weather.*
-import vendor.calendar.lunar.LunarCalendarInfo
+import lunar.calendar.core.LunarCalendarInfo
 import android.graphics.Color
 import android.os.Handler
 import android.widget.LinearLayout
@@ -72,8 +72,8 @@ import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as DefinitionOptions
-import com.scwang.smart.refresh.layout.api.RefreshLayout as CalcPopupFactory
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.annotation.SuppressLint
 import android.app.Application
 import android.os.Bundle
@@ -475,10 +475,10 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
         }
         // 设置刷新监听器
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
-            DefinitionOptions {
+            OnRefreshLoadMoreListener {
             // init() is called without the flag that initData() and the retry button pass, and the
             // spinner is closed on a fixed 2000 ms delay, not when loading completes.
-            override fun onRefresh(refreshLayout: CalcPopupFactory) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 init()
                 // The Handler is created without a Looper, so it binds to the thread running
                 // onRefresh; the delayed finishRefresh() then runs on that thread.
@@ -486,7 +486,7 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
                     .postDelayed({ refreshLayout.finishRefresh() }, 2000)
             }
 
-            override fun onLoadMore(refreshLayout: CalcPopupFactory) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
 
             }
         })
@@ -685,8 +685,8 @@ class YCHomeCityWeatherFragment : YCBaseVMFragment<WeatherViewModel>() {
 
             tv_update_time.text = "" + dats[1] + "月" + dats[2] + "日 " + WTDateUtils.getWeekDay(datTime)
             val lunarInfo = LunarCalendarInfo.fromDate(WTDateUtils.strToDate(datTime, "yyyy-MM-dd HH:mm:ss"))
-            val suitable = lunarInfo.suitable
-            val avoid = lunarInfo.avoid
+            val suitable = lunarInfo.yiList
+            val avoid = lunarInfo.jiList
             var daysuitablestr = ""
             if (suitable != null && !suitable.isEmpty()) {
                 for (str in suitable) {
